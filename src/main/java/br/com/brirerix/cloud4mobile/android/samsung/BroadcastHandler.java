@@ -1,0 +1,195 @@
+package br.com.brirerix.cloud4mobile.android.samsung;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import br.com.brirerix.cloud4mobile.android.common.model.EmailAccountConfigurationCommon;
+import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends operation results and status replies as broadcasts that only holders of
+ * C4M_SAMSUNG_SERVICE_RECEIVE_STATUS can receive.
+ */
+@Deprecated
+public class BroadcastHandler {
+
+    // PolicyWrapper values are stored as serializable extras, all other values as their string form
+    private static void broadcastResult(final Context context, final String requestedAction, final HashMap<String, Object> values) {
+        Intent broadcastIntent = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_RESULT");
+        Bundle bundle = new Bundle();
+        // A null, empty or whitespace-only action is left out, so receivers must allow the
+        // requested-action extra to be absent.
+        if (requestedAction != null && !TextUtils.isEmpty(requestedAction.trim())) {
+            bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION", requestedAction);
+        }
+        if (values != null) {
+            for (Map.Entry<String, Object> eachEntry : values.entrySet()) {
+                if (eachEntry.getValue() instanceof PolicyWrapper) {
+                    // Only PolicyWrapper keeps its type; anything else, such as a Boolean, reaches
+                    // receivers as its string form, for example "true".
+                    bundle.putSerializable(eachEntry.getKey(), (PolicyWrapper) eachEntry.getValue());
+                } else {
+                    // A null value throws here, because toString is called without a check;
+                    // callers must put only non-null values.
+                    bundle.putString(eachEntry.getKey(), eachEntry.getValue().toString());
+                }
+            }
+        }
+        broadcastIntent.putExtras(bundle);
+        context.sendBroadcast(broadcastIntent, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
+    }
+
+    public static void broadcastUninstallationResult(Context context, final String appPackageName, final String result) {
+        // Both extras go through toString, so a null result or package name throws inside the map
+        // loop.
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_APP", new HashMap<String, Object>() {{
+            put("br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_RESULT", result);
+            put("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PACKAGE", appPackageName);
+        }});
+    }
+
+    public static void broadcastApplyPolicyResult(Context context, String reference, PolicyWrapper requestResult, boolean isLauncher) {
+        final Bundle bundle = new Bundle();
+        // The reference goes under two keys, and the same pair appears in every operation result
+        // below; receivers may read either key, so both must stay in step.
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", reference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", reference);
+        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.policy.RESULT", requestResult);
+        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_LAUNCHER_FLAG", isLauncher);
+        // This resolves to the Bundle overload, so the PolicyWrapper and the boolean keep their
+        // own types.
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY", bundle);
+    }
+
+    /**
+     * These status replies skip broadcastResult, so they carry no requested-action extra and use
+     * their own action instead of the shared result action.
+     */
+    public static void broadcastServiceStatusResponse(Context context, boolean status, boolean licenseStatus, boolean androidPermissionsStatus) {
+        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_STATUS_RESPONSE");
+        it.putExtra("br.com.brirerix.c4m.android.samsung.ADMIN_STATUS_RESPONSE_EXTRA", status);
+        it.putExtra("br.com.brirerix.c4m.android.samsung.LICENSE_STATUS_RESPONSE_EXTRA", licenseStatus);
+        it.putExtra("br.com.brirerix.c4m.android.samsung.ANDR_PERM_RESPONSE_EXTRA", androidPermissionsStatus);
+        context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
+    }
+
+    public static void broadcastRequestAdminResponse(Context context, boolean active) {
+        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_ADMIN_RESPONSE");
+        // This reuses the admin-status extra key of the status response, so one receiver can read
+        // either broadcast the same way.
+        it.putExtra("br.com.brirerix.c4m.android.samsung.ADMIN_STATUS_RESPONSE_EXTRA", active);
+        context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
+    }
+
+    public static void broadcastAndroidPermissionsResponse(Context context, boolean result) {
+        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_ANDR_PERM_RESPONSE");
+        it.putExtra("br.com.brirerix.c4m.android.samsung.ANDR_PERM_RESPONSE_EXTRA", result);
+        context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
+    }
+
+    public static void broadcastVpnConfigurationResult(Context context, String operationReference, boolean success, String profileName) {
+        final Bundle bundle = new Bundle();
+        // The outcome is sent as one of two action-like strings, not a boolean, so receivers
+        // compare it against those exact values.
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT", success
+                ? "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_SUCCESS"
+                : "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_FAILED");
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME", profileName);
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN", bundle);
+    }
+
+    public static void broadcastVpnAlreadyConfiguredResult(Context context, String operationReference, final String profileName) {
+        final Bundle bundle = new Bundle();
+        // This shares the result key and action of broadcastVpnConfigurationResult and adds a
+        // third value, so receivers of the VPN action must handle three outcomes.
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT", "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_ALREADY_CONFIGURED");
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME", profileName);
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN", bundle);
+    }
+
+    public static void broadcastEmailAccountAlreadyConfigured(Context context, String operationReference,
+                                                              EmailAccountConfigurationCommon emailAccountConfig) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT",
+                         "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_ALREADY_CONFIGURED");
+        // The whole configuration object is sent back as a serializable extra next to the outcome.
+        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS", emailAccountConfig);
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT", bundle);
+    }
+
+    public static void broadcastEmailAccountConfigurationResult(Context context, String reference, boolean success,
+                                                                EmailAccountConfigurationCommon emailAccountConfig) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT",
+                         success ? "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_SUCCESS"
+                                 : "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_FAILED");
+        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS", emailAccountConfig);
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", reference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", reference);
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT", bundle);
+    }
+
+    /**
+     * The caller's bundle is changed in place, because the requested-action extra is written into
+     * it before it is copied into the intent.
+     */
+    private static void broadcastResult(Context context, final String reference, Bundle bundle) {
+        final Intent intent = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_RESULT");
+        // A null bundle still sends a broadcast, carrying only the requested-action extra.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        if (reference != null && !TextUtils.isEmpty(reference.trim())) {
+            bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION", reference);
+        }
+        intent.putExtras(bundle);
+        context.sendBroadcast(intent, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
+    }
+
+    public static void broadcastDeviceInformation(Context context, String serialNumber, boolean adminActive, boolean licenseActive,
+                                                  String knoxVersion, String knoxLicenseType, String operationReference) {
+        Bundle bundle = new Bundle();
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_SERIAL_NUMBER", serialNumber);
+        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_ADMIN", adminActive);
+        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_LICENSE", licenseActive);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_VERSION", knoxVersion);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_LICENSE_TYPE", knoxLicenseType);
+        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
+        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
+
+        // Unlike the other results, this sends a response action as the requested action instead
+        // of the action that was asked for.
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_RESPONSE", bundle);
+    }
+
+    public static void broadcastWipeResult(Context context, List<String> appsToWipe) {
+        final Bundle bundle = new Bundle();
+        // This throws if appsToWipe is null; the list is copied because putStringArrayList needs
+        // an ArrayList.
+        bundle.putStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APP_DATA_EXTRAS", new ArrayList<>(appsToWipe));
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APPLICATION_DATA", bundle);
+    }
+
+    public static void broadcastSpecialClientConfigResult(Context context) {
+        // An empty bundle means receivers get only the requested-action extra as the completion
+        // signal.
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT", new Bundle());
+    }
+
+    public static void broadcastGrantAppPermissionsResult(Context context) {
+        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT", new Bundle());
+    }
+}

@@ -1,0 +1,41 @@
+package br.com.brirerix.cloud4mobile.android.samsung.policy.executor;
+
+import android.content.Context;
+
+import br.com.brirerix.cloud4mobile.android.common.policy.PolicyData;
+import br.com.brirerix.cloud4mobile.android.samsung.policy.SamsungPolicyExecutor;
+
+import com.samsung.android.knox.EnterpriseDeviceManager;
+import com.samsung.android.knox.kiosk.KioskMode;
+
+/**
+ * Sets the microphone state from the policy's enabled flag. A false result from the restriction
+ * policy is turned into an exception.
+ */
+public class MicrophonePolicyExecutor extends SamsungPolicyExecutor {
+
+    public MicrophonePolicyExecutor(Context context, PolicyData data, EnterpriseDeviceManager enterpriseDeviceManager, KioskMode kioskMode) {
+        super(context, data, enterpriseDeviceManager, kioskMode);
+    }
+
+    @Override
+    protected void execute(PolicyData data) throws Exception {
+        // The enabled flag maps directly to the microphone state. A false return is raised as an
+        // exception.
+        boolean success = enterpriseDeviceManager.getRestrictionPolicy().setMicrophoneState(data.isEnabled());
+
+        if (!success) {
+            throw new Exception("Change microphone state failed.");
+        }
+    }
+
+    @Override
+    protected String getTag() {
+        return MicrophonePolicyExecutor.class.getName();
+    }
+
+    @Override
+    protected String getFunctionName() {
+        return "restrictionPolicy.setMicrophoneState";
+    }
+}

@@ -1,0 +1,47 @@
+package br.com.brirerix.cloud4mobile.android.samsung.policy.executor;
+
+import android.content.Context;
+
+import br.com.brirerix.cloud4mobile.android.common.policy.PolicyData;
+import br.com.brirerix.cloud4mobile.android.samsung.policy.SamsungPolicyExecutor;
+
+import com.samsung.android.knox.EnterpriseDeviceManager;
+import com.samsung.android.knox.kiosk.KioskMode;
+
+/**
+ * Switches application installation on or off through the Knox application policy.
+ */
+public class SoftwareInstallationPolicyExecutor extends SamsungPolicyExecutor
+{
+    public SoftwareInstallationPolicyExecutor(Context context, PolicyData policy, EnterpriseDeviceManager enterpriseDeviceManager, KioskMode kioskMode)
+    {
+        super(context, policy, enterpriseDeviceManager, kioskMode);
+    }
+
+    @Override
+    protected void execute(PolicyData policy) throws Exception
+    {
+        // The flag is mapped to an integer install mode: enabled gives 1 and disabled gives 0.
+        int mode = policy.isEnabled() ? 1 : 0;
+
+        // A false return from the call means the mode was not applied. It becomes an exception so
+        // the policy is reported as failed.
+        if(! enterpriseDeviceManager.getApplicationPolicy().setApplicationInstallationMode(mode))
+        {
+            throw new Exception("Allow/disallow Installation failed.");
+        }
+    }
+
+    @Override
+    protected String getTag()
+    {
+        return SoftwareInstallationPolicyExecutor.class.getName();
+    }
+
+    @Override
+    protected String getFunctionName()
+    {
+        // This name differs from the call actually made, setApplicationInstallationMode.
+        return "applicationPolicy.allowInstallation";
+    }
+}

@@ -1,0 +1,36 @@
+package br.com.brirerix.cloud4mobile.android.samsung.processors
+
+import android.content.Context
+
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.AdminRequestProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ApplicationInstallProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.BlockApplicationsProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.DeviceInformationProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.GrantAppPermissionsProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.LicenseRequestProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.RemoveAccountTypesProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ServiceStatusProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.SpecialSetupForClientProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.TelephonyConfigurationProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.WipeApplicationDataProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.WipeDeviceProcessor
+
+object ProcessorFactory {
+    fun create(context: Context, action: String): BaseSamsungProcessor? {
+        return when (action) {
+            "br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT" -> SpecialSetupForClientProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_APP" -> ApplicationInstallProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT" -> GrantAppPermissionsProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APPLICATION_DATA" -> WipeApplicationDataProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_STATUS_REQUEST" -> ServiceStatusProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_LICENSE_REQUEST" -> LicenseRequestProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_ADMIN_REQUEST" -> AdminRequestProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO" -> DeviceInformationProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_BLOCK_APPS" -> BlockApplicationsProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES" -> RemoveAccountTypesProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE" -> WipeDeviceProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS" -> TelephonyConfigurationProcessor(context)
+            else -> null
+        }
+    }
+}

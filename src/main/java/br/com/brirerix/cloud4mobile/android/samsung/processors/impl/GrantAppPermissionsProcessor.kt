@@ -1,0 +1,35 @@
+package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
+
+import android.content.Context
+import android.content.Intent
+
+import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
+import br.com.brirerix.cloud4mobile.android.samsung.application.ApplicationPolicyManager
+import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
+
+class GrantAppPermissionsProcessor(private val context: Context) :
+    BaseSamsungProcessor(context, GrantAppPermissionsProcessor::class.java) {
+
+    /**
+     * Built at construction, so an absent enterprise device manager throws here rather than in
+     * process.
+     */
+    private val applicationPolicyManager = ApplicationPolicyManager(context, enterpriseDeviceManager!!)
+
+    override fun process(intent: Intent) {
+        log.d("Processing a request to apply all permissions for apps...")
+
+        val applicationsToApplyPermissions = intent.getStringArrayListExtra("br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT_EXTRAS")
+        // A null or empty list returns early and sends no result broadcast.
+        if (applicationsToApplyPermissions.isNullOrEmpty()) {
+            log.w("No applications was informed, nothing to do...")
+            return;
+        }
+
+        applicationPolicyManager.grantAllDangerousApplicationPermissions(applicationsToApplyPermissions)
+        log.d("List processed, returning with broadcast...")
+
+        // The broadcast carries no per-app outcome; it only signals that the list was processed.
+        BroadcastHandler.broadcastGrantAppPermissionsResult(context)
+    }
+}
