@@ -23,7 +23,7 @@ class PackageManagerUtils {
     fun sudoInstallApp(apkPath: String): Boolean {
         val execute = RootUtils()
         // Without root nothing is run and false is returned.
-        if (!execute.isRootGiven) return false
+        if (!execute.isRootGiven()) return false
 
         val output = execute.sudoCommand("pm install -r ${shellQuote(apkPath)}")
 
@@ -33,7 +33,7 @@ class PackageManagerUtils {
 
     fun sudoUninstallApp(packageName: String): Boolean {
         val execute = RootUtils()
-        if (!execute.isRootGiven) return false
+        if (!execute.isRootGiven()) return false
 
         val output = execute.sudoCommand("pm uninstall ${shellQuote(packageName)}")
 

@@ -27,7 +27,7 @@ class ApplicationPolicyManager(context: Context, edm: EnterpriseDeviceManager) {
         val packageName = applicationConfiguration.packageName
         log.d("Applying configurations to package '$packageName'.")
 
-        var restrictions = applicationConfiguration.restrictions
+        var restrictions = applicationConfiguration.getRestrictions()
         // On API levels 19 to 26, Chrome URL lists are enforced through firewall rules instead of
         // app restrictions, and those two keys are then removed so they are not also sent as
         // restrictions.
@@ -112,7 +112,7 @@ class ApplicationPolicyManager(context: Context, edm: EnterpriseDeviceManager) {
     private fun fillBundleWithConfiguration(bundle: Bundle, configurations: List<ConfigurationProperty>?) {
         configurations?.let {
             for (configuration in it) {
-                when (toConfigurationPropertyType(configuration.typeId)) {
+                when (configuration.configurationType.toConfigurationPropertyType()) {
                     ConfigurationPropertyType.BOOLEAN -> bundle.putBoolean(
                         configuration.configurationKey,
                         configuration.configurationValue as Boolean

@@ -68,13 +68,13 @@ class TelephonyConfigurationProcessor(private val context: Context) : BaseSamsun
         // Broadcast the result
         ResultBroadcastHandler.broadcastPhoneRestrictionsResult(
             context = context,
-            apnEmpty = apnsResult.emptyApnList,
-            apnSuccess = apnsResult.successApns,
-            apnFail = apnsResult.failedApns,
-            defaultApnSuccess = apnsResult.defaultApnSuccess,
-            inboundCallSuccess = incomingCallResult,
-            outboundCallSuccess = outgoingCallResult,
-            operationRef = operationRef
+            emptyApnList = apnsResult.emptyApnList,
+            apnsWithSuccess = apnsResult.successApns,
+            apnsWithFailure = apnsResult.failedApns,
+            defaultApnsResult = apnsResult.defaultApnSuccess,
+            incomingCallRestrictionSuccessResult = incomingCallResult,
+            outgoingCallCallRestrictionSuccessResult = outgoingCallResult,
+            operationReference = operationRef
         )
     }
 

@@ -21,7 +21,7 @@ class WipeApplicationDataProcessor(private val context: Context) : BaseSamsungPr
      */
     private val applicationPolicyManager = ApplicationPolicyManager(
         context = context,
-        enterpriseDeviceManager = enterpriseDeviceManager!!
+        edm = enterpriseDeviceManager!!
     )
 
     override fun process(intent: Intent) {
