@@ -3,12 +3,13 @@ package br.com.brirerix.cloud4mobile.android.samsung
 import android.app.Application
 import android.app.Service
 import android.content.Intent
-import android.os.Looper
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The Android host's part under Robolectric: a Samsung device that starts each service the app or
@@ -21,19 +22,32 @@ object DeviceHost {
 
     private var startId = 0
 
+    /** Services running now, by class: a further start reaches the running one, as on a device. */
+    private val running = HashMap<String, ServiceController<Service>>()
+    private var runningApp: Application? = null
+
     fun samsungDevice() {
         ShadowBuild.setManufacturer("samsung")
     }
 
-    /** Runs every pending service start, then lets the main looper deliver what they sent. */
+    /** Runs every pending service start, then lets the loopers deliver what they sent. */
     fun runStartedServices() {
+        if (runningApp !== app) {
+            running.clear()
+            runningApp = app
+        }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val serviceName = app.packageManager.resolveService(intent, 0)!!.serviceInfo.name
             @Suppress("UNCHECKED_CAST")
-            val serviceClass = Class.forName(serviceName) as Class<Service>
-            Robolectric.buildService(serviceClass, intent).create().startCommand(0, ++startId)
-            shadowOf(Looper.getMainLooper()).idle()
+            val controller = running.getOrPut(serviceName) {
+                Robolectric.buildService(Class.forName(serviceName) as Class<Service>, intent).create()
+            }
+            controller.withIntent(intent).startCommand(0, ++startId)
+            if (shadowOf(controller.get()).isStoppedBySelf) {
+                running.remove(serviceName)?.destroy()
+            }
+            ShadowLooper.getAllLoopers().filter { it.thread.isAlive }.forEach { shadowOf(it).idle() }
         }
     }
 
