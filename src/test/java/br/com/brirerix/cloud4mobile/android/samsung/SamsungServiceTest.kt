@@ -3,7 +3,8 @@ package br.com.brirerix.cloud4mobile.android.samsung
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
-import android.app.Service
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.admin.DeviceAdminReceiver
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -318,6 +318,10 @@ class SamsungServiceTest {
         assertEquals(1, device.applicationPolicy.getRuntimePermissionState(LAUNCHER))
         result(P + "ACTION_SETUP_FOR_CLIENT")
 
+        // The monitor runs in the foreground, with its notification built from the app's resources.
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(app.getString(R.string.settings_monitor_service_title), notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(R.drawable.ic_lock_outline_white_48dp, notification.smallIcon.resId)
         settingsMonitorRunsFor(Duration.ofSeconds(1))
         assertEquals(listOf(SETTINGS), device.applicationPolicy.stoppedApps)
     }
@@ -338,12 +342,12 @@ class SamsungServiceTest {
         makeAdmin()
         knownPackages(LAUNCHER, SETTINGS)
         SamsungServiceHelper.sendSetupForClient(app, "MCDONALDS", monitorCommand(1))
-        runStartedServicesOnRunningInstances()
+        DeviceHost.runStartedServices()
         settingsMonitorRunsFor(Duration.ofSeconds(2))
         assertEquals(2, device.applicationPolicy.stoppedApps.size)
 
         SamsungServiceHelper.sendSetupForClient(app, "MCDONALDS", monitorCommand(0))
-        runStartedServicesOnRunningInstances()
+        DeviceHost.runStartedServices()
         settingsMonitorRunsFor(Duration.ofSeconds(5))
         assertEquals(2, device.applicationPolicy.stoppedApps.size)
     }
@@ -441,25 +445,6 @@ class SamsungServiceTest {
     private fun settingsMonitorRunsFor(time: Duration) {
         ShadowLooper.getAllLoopers().filter { it.thread.name == "SETTINGS_MONITOR_THREAD" }.forEach { shadowOf(it).idle() }
         shadowOf(Looper.getMainLooper()).idleFor(time)
-    }
-
-    private val runningServices = HashMap<String, ServiceController<Service>>()
-
-    /**
-     * As DeviceHost.runStartedServices, but a service that has not stopped itself gets the later
-     * starts on its running instance, as on a device.
-     */
-    private fun runStartedServicesOnRunningInstances() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            val name = app.packageManager.resolveService(intent, 0)!!.serviceInfo.name
-            @Suppress("UNCHECKED_CAST")
-            val service = runningServices[name]?.withIntent(intent)
-                ?: Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
-            service.startCommand(0, 1)
-            if (shadowOf(service.get()).isStoppedBySelf) runningServices.remove(name) else runningServices[name] = service
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     companion object {
