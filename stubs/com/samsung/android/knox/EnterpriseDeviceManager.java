@@ -7,6 +7,7 @@ package com.samsung.android.knox;
 import android.content.Context;
 
 import com.samsung.android.knox.accounts.DeviceAccountPolicy;
+import com.samsung.android.knox.accounts.EmailAccountPolicy;
 import com.samsung.android.knox.application.ApplicationPolicy;
 import com.samsung.android.knox.deviceinfo.DeviceInventory;
 import com.samsung.android.knox.kiosk.KioskMode;
@@ -37,6 +38,7 @@ public class EnterpriseDeviceManager {
     private final PhoneRestrictionPolicy phoneRestrictionPolicy;
     private final DeviceSecurityPolicy deviceSecurityPolicy;
     private final DeviceAccountPolicy deviceAccountPolicy;
+    private final EmailAccountPolicy emailAccountPolicy;
     private final DeviceInventory deviceInventory;
     private final ApnSettingsPolicy apnSettingsPolicy;
     private final Firewall firewall;
@@ -50,6 +52,7 @@ public class EnterpriseDeviceManager {
         phoneRestrictionPolicy = new PhoneRestrictionPolicy();
         deviceSecurityPolicy = new DeviceSecurityPolicy();
         deviceAccountPolicy = new DeviceAccountPolicy(application);
+        emailAccountPolicy = new EmailAccountPolicy();
         deviceInventory = new DeviceInventory();
         apnSettingsPolicy = new ApnSettingsPolicy();
         firewall = new Firewall();
@@ -93,6 +96,10 @@ public class EnterpriseDeviceManager {
 
     public DeviceAccountPolicy getDeviceAccountPolicy() {
         return deviceAccountPolicy;
+    }
+
+    public EmailAccountPolicy getEmailAccountPolicy() {
+        return emailAccountPolicy;
     }
 
     public DeviceInventory getDeviceInventory() {

@@ -35,6 +35,7 @@ public class ApplicationPolicy {
     private int applicationInstallationMode = MODE_ALLOW;
     private int applicationUninstallationMode = MODE_ALLOW;
     private final List<String> installedApplicationPaths = new ArrayList<>();
+    private final List<String> uninstalledPackages = new ArrayList<>();
     private final List<String> dataWipedPackages = new ArrayList<>();
     private final List<String> stoppedApps = new ArrayList<>();
     private final Map<String, Bundle> applicationRestrictions = new HashMap<>();
@@ -70,6 +71,15 @@ public class ApplicationPolicy {
             return false;
         }
         installedApplicationPaths.add(apkFilePath);
+        return true;
+    }
+
+    /** Fails for a package the device does not know; otherwise records the package and succeeds. */
+    public boolean uninstallApplication(String packageName, boolean keepData) {
+        if (!isKnownPackage(packageName)) {
+            return false;
+        }
+        uninstalledPackages.add(packageName);
         return true;
     }
 
@@ -130,6 +140,10 @@ public class ApplicationPolicy {
 
     public List<String> getInstalledApplicationPaths() {
         return Collections.unmodifiableList(installedApplicationPaths);
+    }
+
+    public List<String> getUninstalledPackages() {
+        return Collections.unmodifiableList(uninstalledPackages);
     }
 
     public List<String> getDataWipedPackages() {
