@@ -144,9 +144,10 @@ class ApplicationPolicyManager(context: Context, edm: EnterpriseDeviceManager) {
                         configuration.configurationKey,
                         configuration.configurationValue as String
                     )
+                    // The stored JSON gives back every number as a Double.
                     ConfigurationPropertyType.INTEGER -> bundle.putInt(
                         configuration.configurationKey,
-                        configuration.configurationValue as Int
+                        (configuration.configurationValue as Number).toInt()
                     )
                     ConfigurationPropertyType.MULTISELECT -> {
                         // Selected values arrive space-separated, e.g. "a b" becomes ["a", "b"];
