@@ -2,16 +2,23 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors
 
 import android.content.Context
 
+import br.com.brirerix.cloud4mobile.android.common.remoteassistance.RemoteAssistanceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.AdminRequestProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.AndroidPermissionsRequestProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ApplicationInstallProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ApplicationUninstallProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ApplyPolicyProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.BlockApplicationsProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.DeviceInformationProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.EmailAccountConfigurationProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.GrantAppPermissionsProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.LicenseRequestProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.RemoteAssistanceProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.RemoveAccountTypesProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ServiceStatusProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.SpecialSetupForClientProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.TelephonyConfigurationProcessor
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.VpnConfigurationProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.WipeApplicationDataProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.WipeDeviceProcessor
 
@@ -30,6 +37,12 @@ object ProcessorFactory {
             "br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES" -> RemoveAccountTypesProcessor(context)
             "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE" -> WipeDeviceProcessor(context)
             "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS" -> TelephonyConfigurationProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_ANDR_PERM_REQUEST" -> AndroidPermissionsRequestProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_APP" -> ApplicationUninstallProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY" -> ApplyPolicyProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN" -> VpnConfigurationProcessor(context)
+            "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT" -> EmailAccountConfigurationProcessor(context)
+            RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST -> RemoteAssistanceProcessor(context)
             else -> null
         }
     }
