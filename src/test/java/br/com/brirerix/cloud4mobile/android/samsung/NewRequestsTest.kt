@@ -179,6 +179,25 @@ class NewRequestsTest {
     }
 
     @Test
+    fun everyPolicyTypeReachesItsExecutorOrStaysPending() {
+        makeAdminActive()
+        val withoutExecutor = setOf(PolicyType.SYSTEM_UPDATE, PolicyType.DEBUGGING_FEATURES,
+            PolicyType.INSTALL_UNKNOWN_SOURCES, PolicyType.PERMISSION_POLICY)
+        // SET_APP_RESTRICTIONS needs an app configuration: it is covered below.
+        val result = applyPolicies(*PolicyType.values().filter { it != PolicyType.SET_APP_RESTRICTIONS }
+            .map { PolicyData(it, false) }.toTypedArray())
+
+        result.basePolicies.forEach {
+            assertEquals(it.policyType.name, if (it.policyType in withoutExecutor) Status.PENDING else Status.SUCCESS, it.status)
+        }
+        assertTrue(device.kioskMode.isStatusBarHidden && device.kioskMode.isNavigationBarHidden)
+        assertFalse(device.restrictionPolicy.isFactoryResetAllowed || device.restrictionPolicy.isMicrophoneEnabled)
+        // Wi-Fi is never turned off on the device; the policy response warns of it instead.
+        assertTrue(device.restrictionPolicy.isWiFiAllowed)
+        assertEquals(0, device.applicationPolicy.applicationInstallationMode)
+    }
+
+    @Test
     fun appConfigurationBecomesTheAppRestrictionsBundle() {
         makeAdminActive()
         val result = applyPolicies(
