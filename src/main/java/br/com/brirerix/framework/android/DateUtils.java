@@ -9,10 +9,9 @@ import java.util.TimeZone;
 public class DateUtils {
 
 	public static String getCurrentDateStringInUtc(String format) {
-		// The calendar's UTC zone does not reach the formatter, so getDateString formats in the
-		// default zone.
-		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		return getDateString(cal.getTime(), format);
+		SimpleDateFormat utc = new SimpleDateFormat(format, Locale.getDefault());
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utc.format(new Date());
 	}
 
 	public static String getDateString(Date d, String format) {

@@ -38,10 +38,7 @@ public class StringUtils {
 		if (!StringUtils.isEmpty(value)) {
 			result = value;
 			while (result.startsWith(" ") || result.startsWith("\t") || result.startsWith("\n")) {
-				// Each pass removes the first space, tab and newline wherever they appear, not
-				// only at the start. Inner whitespace can be removed while leading characters
-				// remain.
-				result = result.replaceFirst(" ", "").replaceFirst("\t", "").replaceFirst("\n", "");
+				result = result.substring(1);
 			}
 		}
 		return result;

@@ -1,6 +1,6 @@
 package br.com.brirerix.framework.android.unittests.wait;
 
-import android.os.SystemClock;
+import java.util.concurrent.TimeUnit;
 
 public class WaitUtils {
 
@@ -10,16 +10,16 @@ public class WaitUtils {
 	public static boolean waitForCondition(Condition condition, long timeOut) {
 
 		boolean isTimeOut = false;
-		// Uptime clock, so the deadline is not affected by wall-clock changes; timeOut is in
+		// Monotonic clock, so the deadline is not affected by wall-clock changes; timeOut is in
 		// milliseconds.
-		long waitUntil = SystemClock.uptimeMillis() + timeOut;
+		long waitUntil = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeOut);
 		Sleeper sleeper = new Sleeper();
 
 		do {
 
 			// The timeout is checked before each sleep, so the result can overshoot timeOut by up
 			// to one 500 ms pause plus the condition check.
-			isTimeOut = SystemClock.uptimeMillis() > waitUntil;
+			isTimeOut = System.nanoTime() > waitUntil;
 			if (isTimeOut) {
 				break;
 			}
