@@ -25,13 +25,13 @@ for aar in "$target"/aars/all/*.aar; do
     [[ -d $dir/res ]] && res_dirs+=(-S "$dir/res")
 done
 
-# The app's res/ first, then each aar's; each library that reads its own R gets one from this table.
+# The app's res/ first, then each aar's; androidx.core's R is the first commit's androidx/core/R.java.
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_dirs[@]}" \
     -A "$root/src/main/assets" \
     -I "$framework_res" \
-    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core \
+    --extra-packages androidx.appcompat:androidx.appcompat.resources \
     -J "$target/generated-sources/r" \
     -F "$target/resources.ap_"
 # aapt writes a Manifest class beside each R; the app keeps its own samsung/Manifest.java.
