@@ -31,7 +31,7 @@ aapt package -f -m --auto-add-overlay \
     -S "$root/src/main/res" "${res_dirs[@]}" \
     -A "$root/src/main/assets" \
     -I "$framework_res" \
-    --extra-packages androidx.appcompat:androidx.appcompat.resources \
+    --extra-packages androidx.appcompat \
     -J "$target/generated-sources/r" \
     -F "$target/resources.ap_"
 # aapt writes a Manifest class beside each R; the app keeps its own samsung/Manifest.java.
