@@ -17,8 +17,8 @@ class RequestAndroidPermissionsActivity : Activity() {
 
     companion object {
         /**
-         * The storage permission is only checked on devices using the runtime permission scheme,
-         * as in the status response.
+         * The storage permission the status response reports; it is only checked on devices using
+         * the runtime permission scheme.
          */
         fun hasStoragePermission(context: Context): Boolean =
             !PermissionUtils(context).hasNewPermissionScheme() ||

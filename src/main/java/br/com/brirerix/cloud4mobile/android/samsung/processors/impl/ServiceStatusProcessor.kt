@@ -1,15 +1,13 @@
 package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 
-import br.com.brirerix.cloud4mobile.android.common.PermissionsUtils
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.permission.RequestAdminRightsActivity
+import br.com.brirerix.cloud4mobile.android.samsung.permission.RequestAndroidPermissionsActivity
 import br.com.brirerix.cloud4mobile.android.samsung.permission.SamsungLicenseSharedPrefHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
-import br.com.brirerix.framework.android.PermissionUtils
 
 class ServiceStatusProcessor(private val context: Context) :
     BaseSamsungProcessor(context, ServiceStatusProcessor::class.java) {
@@ -21,8 +19,7 @@ class ServiceStatusProcessor(private val context: Context) :
         val isLicensed: Boolean = SamsungLicenseSharedPrefHandler.getInstance(context).isLicensed
 
         // The storage permission is only checked on devices using the runtime permission scheme.
-        val hasExternalPermission: Boolean = !PermissionUtils(context).hasNewPermissionScheme() ||
-                PermissionsUtils.hasGrantedAllAndroidPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasExternalPermission: Boolean = RequestAndroidPermissionsActivity.hasStoragePermission(context)
 
         // All three flags are sent together in one broadcast.
         BroadcastHandler.broadcastServiceStatusResponse(context, isActive, isLicensed, hasExternalPermission)
