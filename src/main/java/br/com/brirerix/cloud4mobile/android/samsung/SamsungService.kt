@@ -26,6 +26,12 @@ class SamsungService : Service() {
 
     override fun onCreate() {
         log = Log4jWrapper(this, SamsungService::class.java)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(
+                NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN)
+            )
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -59,11 +65,6 @@ class SamsungService : Service() {
 
     private fun createNotification() =
         NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).apply {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                getSystemService(NotificationManager::class.java)?.createNotificationChannel(
-                    NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN)
-                )
-            }
             setSmallIcon(R.drawable.ic_lock_outline_white_48dp)
             setContentTitle(getString(R.string.app_name))
             setPriority(NotificationCompat.PRIORITY_MIN)
