@@ -206,13 +206,23 @@ class NewRequestsTest {
                 property("sync", true, ConfigurationPropertyType.BOOLEAN),
                 property("limit", 5, ConfigurationPropertyType.INTEGER),
                 property("days", "mon tue", ConfigurationPropertyType.MULTISELECT),
-                property("server", "notes.example", ConfigurationPropertyType.STRING)
+                property("server", "notes.example", ConfigurationPropertyType.STRING),
+                ConfigurationProperty("account", "", ConfigurationPropertyType.BUNDLE.value, listOf(
+                    property("user", "ana", ConfigurationPropertyType.STRING),
+                    property("ssl", true, ConfigurationPropertyType.BOOLEAN))),
+                ConfigurationProperty("signatures", "", ConfigurationPropertyType.BUNDLEARRAY.value, listOf(
+                    property("text", "Regards", ConfigurationPropertyType.STRING),
+                    property("text", "Thanks", ConfigurationPropertyType.STRING)))
             )
         )
 
         assertEquals(Status.SUCCESS, result.basePolicies.single().status)
         val restrictions = device.applicationPolicy.getApplicationRestrictions("com.example.notes")
-        assertEquals(setOf("sync", "limit", "days", "server"), restrictions.keySet())
+        assertEquals(setOf("sync", "limit", "days", "server", "account", "signatures"), restrictions.keySet())
+        val account = restrictions.getBundle("account")!!
+        assertEquals("ana", account.getString("user"))
+        assertTrue(account.getBoolean("ssl"))
+        assertEquals(listOf("Regards", "Thanks"), restrictions.getParcelableArrayList<Bundle>("signatures")!!.map { it.getString("text") })
         assertTrue(restrictions.getBoolean("sync"))
         assertEquals(5, restrictions.getInt("limit"))
         assertArrayEquals(arrayOf("mon", "tue"), restrictions.getStringArray("days"))

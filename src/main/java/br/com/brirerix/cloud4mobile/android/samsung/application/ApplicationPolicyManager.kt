@@ -94,13 +94,7 @@ class ApplicationPolicyManager(context: Context, edm: EnterpriseDeviceManager) {
     private fun convertToBundle(settings: List<ConfigurationProperty>): Bundle {
         val bundle = Bundle(settings.size)
 
-        // Only entries without nested configuration reach the top-level bundle; any entry with
-        // nested items is dropped here.
-        val hiddenConfigurations = settings.filter {
-            it.nestedConfiguration.isNullOrEmpty()
-        }
-
-        fillBundleWithConfiguration(bundle, hiddenConfigurations)
+        fillBundleWithConfiguration(bundle, settings)
 
         return bundle
     }
