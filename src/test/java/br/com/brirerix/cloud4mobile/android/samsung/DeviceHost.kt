@@ -44,12 +44,15 @@ object DeviceHost {
                 Robolectric.buildService(Class.forName(serviceName) as Class<Service>, intent).create()
             }
             controller.withIntent(intent).startCommand(0, ++startId)
-            if (shadowOf(controller.get()).isStoppedBySelf) {
-                running.remove(serviceName)?.destroy()
-            }
             ShadowLooper.getAllLoopers().filter { it.thread.isAlive }.forEach { shadowOf(it).idle() }
+            // A service that stopped itself, on any of its threads, is destroyed as the system would.
+            running.values.removeIf { service ->
+                shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() }
+            }
         }
     }
+
+    fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
 
     /** The broadcasts sent so far, oldest first. */
     fun broadcasts(): List<Intent> = shadowOf(app).broadcastIntents

@@ -20,6 +20,7 @@ import br.com.brirerix.cloud4mobile.android.common.model.Application
 import br.com.brirerix.cloud4mobile.android.common.samsung.SamsungServiceHelper
 import br.com.brirerix.cloud4mobile.android.samsung.permission.RequestAdminRightsActivity
 import br.com.brirerix.cloud4mobile.android.samsung.permission.SamsungLicenseSharedPrefHandler
+import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.mcdonalds.SettingsMonitorForegroundService
 
 import com.samsung.android.knox.EnterpriseDeviceManager
 
@@ -350,6 +351,9 @@ class SamsungServiceTest {
         DeviceHost.runStartedServices()
         settingsMonitorRunsFor(Duration.ofSeconds(5))
         assertEquals(2, device.applicationPolicy.stoppedApps.size)
+        // The stop ends the service, so no sticky restart resumes the monitor, and its notification goes.
+        assertFalse(DeviceHost.isRunning(SettingsMonitorForegroundService::class.java))
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
     @Test

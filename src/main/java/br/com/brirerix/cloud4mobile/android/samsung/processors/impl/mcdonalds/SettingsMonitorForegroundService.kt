@@ -114,9 +114,11 @@ class SettingsMonitorForegroundService : Service() {
         private fun stopMonitor() {
             log.d("Stopping settings monitor...")
 
-            // Only a flag is set. The pending tick sees it and stops rescheduling, so the loop
-            // ends within about a second. The foreground state stays.
+            // The pending tick sees the flag and stops rescheduling. The service ends with the
+            // monitor, so its notification goes and no sticky restart resumes it.
             shouldStopMonitor = true
+            stopForeground(true)
+            stopSelf()
         }
 
         internal fun closeSettings() {
