@@ -22,6 +22,8 @@ constructor(private val retryCount: Int = 1) : Interceptor {
         while (attempt < retryCount && (response == null || !response.isSuccessful)) {
             if (chain != null) {
                 try {
+                    // OkHttp makes no new request while the failed response is still open.
+                    response?.body()?.close()
                     response = chain.proceed(request!!)
                 } catch (e: IOException) {
                     lastException = e
@@ -33,7 +35,7 @@ constructor(private val retryCount: Int = 1) : Interceptor {
         }
 
         // An IOException is rethrown only when no attempt produced any response, so an earlier
-        // failed response is returned instead.
+        // failed response (its body closed) is returned instead.
         if (response == null && lastException != null) {
             throw lastException
         }

@@ -3,9 +3,12 @@ package br.com.brirerix.framework.android.retrofit
 import okhttp3.Call
 import okhttp3.Connection
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -16,17 +19,31 @@ import java.util.concurrent.TimeUnit
 
 class RetryInterceptorTest {
 
-    /** The rest of the chain: answers each call with the next code, or fails it where the code is null. */
+    private class Body : ResponseBody() {
+        var closed = false
+        override fun contentType(): MediaType? = null
+        override fun contentLength() = 0L
+        override fun source() = Buffer()
+        override fun close() { closed = true }
+    }
+
+    /**
+     * The rest of the chain: answers each call with the next code, or fails it where the code is
+     * null. Like OkHttp, it makes no new request while an earlier response is still open.
+     */
     private class Chain(vararg codes: Int?) : Interceptor.Chain {
         private val request = Request.Builder().url("https://mdm.example/api").build()
         private val answers = codes.iterator()
+        val bodies = mutableListOf<Body>()
         var calls = 0
 
         override fun request() = request
         override fun proceed(request: Request): Response {
+            check(bodies.all { it.closed }) { "cannot make a new request because the previous response is still open" }
             calls++
             val code = answers.next() ?: throw IOException("connection reset")
-            return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("").build()
+            val body = Body().also { bodies.add(it) }
+            return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("").body(body).build()
         }
         override fun connection(): Connection? = null
         override fun call(): Call = throw UnsupportedOperationException()
@@ -44,6 +61,8 @@ class RetryInterceptorTest {
 
         assertEquals(200, RetryInterceptor(4).intercept(chain)!!.code())
         assertEquals(3, chain.calls)
+        // Each failed response was closed before the next attempt; the one returned stays open.
+        assertEquals(listOf(true, false), chain.bodies.map { it.closed })
     }
 
     @Test
