@@ -221,7 +221,7 @@ class SamsungServiceTest {
         val oldId = apnPolicy.createApnSettings(com.samsung.android.knox.net.apn.ApnSettings())
         SamsungServiceHelper.sendTelephonyConfigurationPolicy(
             app, listOf(apn("old", oldId)), listOf(apn("work"), apn("backup")), "backup",
-            listOf("010", "123"), listOf("190"), 8
+            listOf("010", "123"), listOf("190", "+551130"), 8
         )
         DeviceHost.runStartedServices()
 
@@ -231,7 +231,8 @@ class SamsungServiceTest {
         assertEquals(".*", phone.incomingCallRestriction)
         assertEquals(".*010|.*123", phone.incomingCallExceptionPattern)
         assertEquals(".*", phone.outgoingCallRestriction)
-        assertEquals(".*190", phone.outgoingCallExceptionPattern)
+        assertEquals(".*190|.*\\+551130", phone.outgoingCallExceptionPattern)
+        assertTrue("+551130".matches(Regex(phone.outgoingCallExceptionPattern)))
         val reply = result(P + "ACTION_SET_PHONE_RESTRICTIONS")
         assertEquals("8", reply.getStringExtra(REFERENCE))
         assertFalse(reply.getBooleanExtra(P + "ACTION_SET_TELEPHONY_CONFIG_EMPTY_APN_RESULT", true))

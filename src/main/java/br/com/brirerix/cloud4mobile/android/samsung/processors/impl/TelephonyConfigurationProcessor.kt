@@ -197,14 +197,14 @@ class TelephonyConfigurationProcessor(private val context: Context) : BaseSamsun
 
     /**
      * Each number can be preceded by anything, e.g. ["010", "123"] gives ".*010|.*123"; an empty
-     * list gives "".
+     * list gives "". A plus, as in "+5511", is escaped so that it matches itself.
      */
     private fun getPhoneRestrictionRegularExpression(whitelist: List<String>): String {
         // e.g. .*010|.*011|.*123
         val builder = StringBuilder()
         for (number in whitelist) {
             // Add the regex "everything before the number" and add the regex "or" at the end of each cycle
-            builder.append(".*$number|")
+            builder.append(".*${number.replace("+", "\\+")}|")
         }
         return builder.toString().trimEnd('|')
     }
