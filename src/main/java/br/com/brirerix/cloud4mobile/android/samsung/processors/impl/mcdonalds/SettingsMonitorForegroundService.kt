@@ -48,6 +48,8 @@ class SettingsMonitorForegroundService : Service() {
     }
 
     override fun onDestroy() {
+        // The ticks run on the main looper, so the flag ends them with the service.
+        shouldStopMonitor = true
         // quitSafely lets messages already due on the service thread finish before the looper
         // exits.
         serviceThreadLooper.quitSafely()
