@@ -41,10 +41,10 @@ public class Log4jConfigurator {
 	}
 
 	/**
-	 * Lazy singleton with no synchronization; two threads calling first at once could each build
-	 * an instance, but configure is guarded by isConfigured.
+	 * Lazy singleton; synchronized so that threads calling first at once share one instance, whose
+	 * configure is synchronized too.
 	 */
-	public static Log4jConfigurator getInstance() {
+	public static synchronized Log4jConfigurator getInstance() {
 		if (instance == null)
 			instance = new Log4jConfigurator();
 
@@ -97,7 +97,7 @@ public class Log4jConfigurator {
 		}
 	}
 
-	public void configure(Context context) {
+	public synchronized void configure(Context context) {
 		// Appenders are installed once per process; later wrappers reuse the same root logger.
 		if (isConfigured)
 			return;
@@ -129,17 +129,18 @@ public class Log4jConfigurator {
 
 			root.setLevel(Level.toLevel(rootLevel));
 
-			root.addAppender(configureFileLog(logFilePath, pattern,
-					maxFileSize, maxBackupIndex));
+			final RollingFileAppender fileAppender = configureFileLog(logFilePath, pattern,
+					maxFileSize, maxBackupIndex);
+			root.addAppender(fileAppender);
 
 			if (useLogcat) {
 				root.addAppender(configureLogcat(logcatPattern));
 			}
 
 			root.debug("Logs configurados com sucesso.");
-			// Set only after every appender was added, so a failure leaves configuration open to
-			// retry.
-			this.isConfigured = true;
+			// Set only after every appender was added, so a failure, or a log file that could not
+			// be opened, leaves configuration open to retry.
+			this.isConfigured = fileAppender != null;
 
 		} catch (Throwable t) {
 			Log.e(TAG, "Erro ao configurar o log4j.", t);
@@ -159,7 +160,7 @@ public class Log4jConfigurator {
 		} catch (IOException e) {
 			Log.e(TAG, "setFile", new RuntimeException(
 					"Exception configuring log system", e));
-			// Returning null here means a null appender is handed to addAppender.
+			// Returning null here means a null appender is handed to addAppender, which ignores it.
 			return null;
 		}
 		rFileAppender.setMaxBackupIndex(maxBackupIndex);
