@@ -80,7 +80,7 @@ public class RemoteAssistanceRequestHandler {
             throws IOException {
         if (sharedPreferencesMap != null) {
             File sharedPrefsFolder = new File(zipToPutAllLogs, "/sharedprefs/");
-            sharedPrefsFolder.delete();
+            IOUtils.deleteDirectory(sharedPrefsFolder);
             sharedPrefsFolder.mkdirs();
 
             for (Map.Entry<String, SharedPreferences> prefsEntry : sharedPreferencesMap.entrySet()) {
