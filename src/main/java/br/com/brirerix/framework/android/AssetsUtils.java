@@ -3,6 +3,7 @@ package br.com.brirerix.framework.android;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AssetsUtils {
@@ -11,7 +12,9 @@ public class AssetsUtils {
 		Properties result = new Properties();
 		// The asset stream is handed straight to Properties.load, which reads it with ISO-8859-1
 		// escapes.
-		result.load(context.getAssets().open(assetName));
+		try (InputStream asset = context.getAssets().open(assetName)) {
+			result.load(asset);
+		}
 		return result;
 	}
 }
