@@ -90,9 +90,9 @@ public class ServicesUtils {
 					// Aguarda 1 segundo.
 					Thread.sleep(TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
 				} catch (InterruptedException e) {
-					// An interruption is printed and the loop keeps going, still counting that
-					// attempt.
-					e.printStackTrace();
+					// An interruption ends the wait, with the flag kept for the caller, as a timeout.
+					Thread.currentThread().interrupt();
+					return currentServiceStatus;
 				}
 			}
 			tempoDecorrido--;
