@@ -13,7 +13,7 @@ public class LockTaskUtils {
 	public static void startLockTaskMode(Activity activity, ILog log) {
 	    // Lock task mode exists only from API 21; below that the call is logged and skipped rather
 	    // than failing.
-	    if (Build.VERSION.SDK_INT < 21) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 	    	log.w("Start lock task not allowed in this Android version (" + Build.VERSION.SDK_INT + ")");
 	        return;
 	    }
@@ -27,7 +27,7 @@ public class LockTaskUtils {
 	    ActivityManager am = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
 	    // Below API 23 only the boolean isInLockTaskMode is available; from 23 the state int
 	    // distinguishes locked from pinned.
-	    if (Build.VERSION.SDK_INT < 23) { 
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { 
 		    if (!am.isInLockTaskMode()) {
 		    	log.d("Not in lock task mode, starting..");
 		        activity.startLockTask();
@@ -49,11 +49,11 @@ public class LockTaskUtils {
 		DevicePolicyManager dpm = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 		    
 	    // The version check comes first so isLockTaskPermitted is never called below API 21.
-	    return Build.VERSION.SDK_INT >= 21 && dpm.isLockTaskPermitted(context.getPackageName());
+	    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && dpm.isLockTaskPermitted(context.getPackageName());
 	}
 
 	public static void stopLockTaskMode(Activity activity, ILog log) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 	    	// Same version guard as startLockTaskMode; the message text is shared with it.
 	    	log.w("Start lock task not allowed in this Android version (" + Build.VERSION.SDK_INT + ")");
 	        return;
