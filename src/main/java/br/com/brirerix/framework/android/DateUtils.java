@@ -24,7 +24,6 @@ public class DateUtils {
 		int offsetInMillis = tz.getOffset(new Date().getTime());
 		// Integer division truncates toward zero, so an offset of -3h30 (-12600000 ms) becomes -3
 		// and half-hour zones lose the half hour.
-		int timeZoneOffset = offsetInMillis / (60 * 60 * 1000);
-		return timeZoneOffset;
+		return offsetInMillis / (60 * 60 * 1000);
 	}
 }

@@ -21,21 +21,21 @@ class PackageManagerUtils {
     }
 
     fun sudoInstallApp(apkPath: String): Boolean {
-        val execute = RootUtils()
+        val rootUtils = RootUtils()
         // Without root nothing is run and false is returned.
-        if (!execute.isRootGiven()) return false
+        if (!rootUtils.isRootGiven()) return false
 
-        val output = execute.sudoCommand("pm install -r ${shellQuote(apkPath)}")
+        val output = rootUtils.sudoCommand("pm install -r ${shellQuote(apkPath)}")
 
         // Empty output, or output without "Failure" in any case, counts as success.
         return output.isEmpty() || !output.contains("Failure", true)
     }
 
     fun sudoUninstallApp(packageName: String): Boolean {
-        val execute = RootUtils()
-        if (!execute.isRootGiven()) return false
+        val rootUtils = RootUtils()
+        if (!rootUtils.isRootGiven()) return false
 
-        val output = execute.sudoCommand("pm uninstall ${shellQuote(packageName)}")
+        val output = rootUtils.sudoCommand("pm uninstall ${shellQuote(packageName)}")
 
         return output.isEmpty() || !output.contains("Failure", true)
     }

@@ -67,11 +67,11 @@ class RootUtils {
                 .exec("su")
 
             // The trailing newline makes the shell execute the line.
-            val installCommand = convertCommandToUtf8ByteArray("$command\n")
+            val commandBytes = convertCommandToUtf8ByteArray("$command\n")
             val exitCommand = convertCommandToUtf8ByteArray("exit\n")
 
             DataOutputStream(process.outputStream).use { outputStream ->
-                outputStream.write(installCommand)
+                outputStream.write(commandBytes)
                 outputStream.flush()
                 // Sending "exit" ends the su shell, so the following waitFor can return once the
                 // command has run.

@@ -60,44 +60,42 @@ public class ServicesUtils {
 	 */
 	private static <T> boolean waitServiceState(Context context, Class<T> clazz, int timeoutInSeconds, boolean statusTargetWhenReturn) {
 
-		// The loop variable starts as true so the first check always runs. Inside the loop it
-		// means "still waiting", not "running".
-		boolean currentServiceStatus = true;
+		// Starts as true so the first check always runs.
+		boolean stillWaiting = true;
 		int timeout = 60;
 		if (timeoutInSeconds > 0) {
 			timeout = timeoutInSeconds;
 		}
-		// This counts remaining attempts rather than elapsed time. With timeout 5 there are at
-		// most 5 checks and about 5 s of sleep.
-		int tempoDecorrido = timeout;
+		// With timeout 5 there are at most 5 checks and about 5 s of sleep.
+		int remainingChecks = timeout;
 
 		// Espera o requisitor acabar. Este processo se encerra caso o
 		// requisitor se encerre ou ultrapasse o timeout.
-		while (currentServiceStatus && tempoDecorrido > 0) {
+		while (stillWaiting && remainingChecks > 0) {
 
-			currentServiceStatus = isServiceRunning(context, clazz);
+			stillWaiting = isServiceRunning(context, clazz);
 
 			if (statusTargetWhenReturn) {
 				// When waiting for start, "running" means done, so the flag is flipped to keep
 				// "true" meaning "keep waiting".
-				currentServiceStatus = !currentServiceStatus;
+				stillWaiting = !stillWaiting;
 			}
 
 			// Sleep only happens while still waiting, so reaching the target state returns without
 			// an extra second.
-			if (currentServiceStatus) {
+			if (stillWaiting) {
 				try {
 					// Aguarda 1 segundo.
 					Thread.sleep(TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
 				} catch (InterruptedException e) {
 					// An interruption ends the wait, with the flag kept for the caller, as a timeout.
 					Thread.currentThread().interrupt();
-					return currentServiceStatus;
+					return stillWaiting;
 				}
 			}
-			tempoDecorrido--;
+			remainingChecks--;
 		}
-		return currentServiceStatus;
+		return stillWaiting;
 	}
 
 }

@@ -49,9 +49,7 @@ public class StringUtils {
 		final char[] hexArray = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 		StringBuilder builder = new StringBuilder();
-		for (byte
-
-		b : in) {
+		for (byte b : in) {
 			// The mask drops the sign bits from the shift, so byte -1 maps to "FF". Two upper-case
 			// digits are produced per byte.
 			builder.append(hexArray[(b >> 4) & 0x0F]);

@@ -53,9 +53,9 @@ public class ZipUtils {
         ZipFile zipFileObj = null;
         try {
             zipFileObj = new ZipFile(zipFile);
-            Enumeration<? extends ZipEntry> i = zipFileObj.entries();
-            while (i.hasMoreElements()) {
-                unzipEntry(destDir, zipFileObj, i.nextElement(), overwrite);
+            Enumeration<? extends ZipEntry> entries = zipFileObj.entries();
+            while (entries.hasMoreElements()) {
+                unzipEntry(destDir, zipFileObj, entries.nextElement(), overwrite);
             }
         } finally {
             if (zipFileObj != null) {
@@ -193,10 +193,10 @@ public class ZipUtils {
      * Diretórios são ignorados.
      * @param rootDirs Utilizado para a recursividade. O caller deste método deve passar uma instância vazia.
      * @param files
-     * @param z
+     * @param zipOutputStream
      * @throws IOException
      */
-    protected void zipFiles(Stack<File> rootDirs, File[] files, ZipOutputStream z) throws IOException {
+    protected void zipFiles(Stack<File> rootDirs, File[] files, ZipOutputStream zipOutputStream) throws IOException {
         final byte[] buffer = new byte[1024];
         FileInputStream in = null;
         for (File f : files) {
@@ -204,7 +204,7 @@ public class ZipUtils {
                 // The stack holds the directories between the root and f. It is pushed before and
                 // popped after recursing so sibling names stay correct.
                 rootDirs.push(f);
-                zipFiles(rootDirs, f.listFiles(), z);
+                zipFiles(rootDirs, f.listFiles(), zipOutputStream);
                 rootDirs.pop();
             } else {
                 try {
@@ -219,14 +219,14 @@ public class ZipUtils {
                     }
                     entryName += f.getName();
 
-                    z.putNextEntry(new ZipEntry(entryName));
+                    zipOutputStream.putNextEntry(new ZipEntry(entryName));
                     int length;
 
                     while ((length = in.read(buffer)) > 0) {
-                        z.write(buffer, 0, length);
+                        zipOutputStream.write(buffer, 0, length);
                     }
 
-                    z.closeEntry();
+                    zipOutputStream.closeEntry();
                     // in is set to null after a normal close so the finally block closes it only
                     // when an exception occurred.
                     in.close();

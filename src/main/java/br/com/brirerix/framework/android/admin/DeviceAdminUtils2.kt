@@ -26,8 +26,7 @@ object DeviceAdminUtils2 {
      * Checks whether this app's own package is the profile owner.
      */
     fun isProfileOwnerApp(context: Context): Boolean {
-        val packageName = context.packageName
-        return isProfileOwner(context, packageName)
+        return isProfileOwner(context, context.packageName)
     }
 
     @JvmOverloads

@@ -161,8 +161,7 @@ class HardwareInfo2 {
             val telephonyManager = context.getSystemService(
                 Context.TELEPHONY_SERVICE
             ) as TelephonyManager
-            val imei: String?
-            imei = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) telephonyManager.deviceId else telephonyManager.imei
+            val imei = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) telephonyManager.deviceId else telephonyManager.imei
                 ?: telephonyManager.meid
             if (!isValidImei(imei)) {
                 log.w("Invalid default imei/meid.")
@@ -286,7 +285,7 @@ class HardwareInfo2 {
          * The argument is not lowercased, so only a lowercase argument can match.
          */
         fun isManufacturedBy(manufacturer: String): Boolean {
-            return android.os.Build.MANUFACTURER.lowercase(Locale.getDefault())
+            return Build.MANUFACTURER.lowercase(Locale.getDefault())
                 .contains(manufacturer)
         }
     }

@@ -55,26 +55,26 @@ public class RamMemoryInfo {
         // is the first word after it.
         String[] info = memInfoFileContent.split("\n");
 
-        long memtotal = 0;
+        long memTotalKb = 0;
 
         for (String data : info) {
-            String[] memTotal = data.split(":");
+            String[] keyAndValue = data.split(":");
 
             // An empty file from a failed read yields no matching lines, so the result is 0.
-            if (memTotal != null && memTotal.length > 1) {
-                String key = memTotal[0].trim();
-                String value = StringUtils.trimStart(memTotal[1]).split(" ")[0];
+            if (keyAndValue != null && keyAndValue.length > 1) {
+                String key = keyAndValue[0].trim();
+                String value = StringUtils.trimStart(keyAndValue[1]).split(" ")[0];
 
                 if (key.equals("MemTotal")) {
                     // A later MemTotal line would overwrite an earlier one; a non-numeric value
                     // throws NumberFormatException.
-                    memtotal = Long.parseLong(value);
+                    memTotalKb = Long.parseLong(value);
                 }
             }
         }
 
         // meminfo reports kilobytes; e.g. 2048000 kB becomes 2097152000 bytes.
-        return memtotal * 1024;
+        return memTotalKb * 1024;
     }
 
     private String readMemInfoFile(Context context) {

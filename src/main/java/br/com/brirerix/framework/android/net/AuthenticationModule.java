@@ -14,6 +14,6 @@ public interface AuthenticationModule {
 	 */
 	public HttpAuthentication getAuthentication(
 			HttpRequest httpRequest,
-			byte[] requestParamsBuilder, Credentials credentials);
+			byte[] requestBody, Credentials credentials);
 
 }

@@ -20,14 +20,14 @@ public class NetworkStateHelper {
 		this.isReceiverRegistered = false;
 	}
 
-	public Intent registerReceiver(boolean sendcurrentStatus) {
+	public Intent registerReceiver(boolean sendCurrentStatus) {
 		
 		InternetConnectionUtils internetConnectionUtils = new InternetConnectionUtils();
 		boolean result = internetConnectionUtils.isConnected(this.context);
 		
 		// Pushes a synthetic event before registering, only when already connected, so listeners
 		// learn the current state at once.
-		if(result && sendcurrentStatus){
+		if(result && sendCurrentStatus){
 			networkStateReceiver.onReceive(this.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 		

@@ -153,22 +153,22 @@ public class Log4jConfigurator {
 	private RollingFileAppender configureFileLog(String filePath,
 			String pattern, int maxFileSize, int maxBackupIndex) {
 		final Layout layout = new PatternLayout(pattern);
-		RollingFileAppender rFileAppender = null;
+		RollingFileAppender fileAppender = null;
 
 		try {
-			rFileAppender = new RollingFileAppender(layout, filePath);
+			fileAppender = new RollingFileAppender(layout, filePath);
 		} catch (IOException e) {
 			Log.e(TAG, "setFile", new RuntimeException(
 					"Exception configuring log system", e));
 			// Returning null here means a null appender is handed to addAppender, which ignores it.
 			return null;
 		}
-		rFileAppender.setMaxBackupIndex(maxBackupIndex);
-		rFileAppender.setMaximumFileSize(maxFileSize);
+		fileAppender.setMaxBackupIndex(maxBackupIndex);
+		fileAppender.setMaximumFileSize(maxFileSize);
 		// Immediate flush keeps the file complete for export even if the process dies.
-		rFileAppender.setImmediateFlush(true);
+		fileAppender.setImmediateFlush(true);
 
-		return rFileAppender;
+		return fileAppender;
 	}
 
 	/**
@@ -176,9 +176,7 @@ public class Log4jConfigurator {
 	 */
 	private LogCatAppender configureLogcat(String pattern) {
 		final Layout layout = new PatternLayout(pattern);
-		LogCatAppender logCatAppender = new LogCatAppender(layout);
-
-		return logCatAppender;
+		return new LogCatAppender(layout);
 	}
 
 	@Override
