@@ -176,7 +176,7 @@ public class Utils {
     private static final int MY_PERMISSIONS_REQUEST_DRAW_OVERLAYS = 3;
 
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         // set true if we can't check permission (but it is granted in pre API 23)

@@ -44,7 +44,7 @@ public class AppInfo {
 	
 	public Drawable getIcon() {
         if (applicationReference.isShowNotificationBadge()) {
-            return DrawNotificationBadge(icon);
+            return drawNotificationBadge(icon);
         } else {
             return icon;
         }
@@ -67,19 +67,18 @@ public class AppInfo {
 	}
 
 	public Drawable getIconWithNotificationBadge() {
-		return DrawNotificationBadge(icon);
+		return drawNotificationBadge(icon);
 	}
 
-	private Drawable DrawNotificationBadge(Drawable icon) {
+	private Drawable drawNotificationBadge(Drawable icon) {
 		Bitmap workingBitmap = convertToBitmap(icon, 72, 72);
 
-		Canvas cnv = new Canvas(workingBitmap);
+		Canvas canvas = new Canvas(workingBitmap);
 
-		Paint p = new Paint();
-		p.setColor(Color.RED);
-		cnv.drawCircle(62, 20, 10, p);
-		Drawable d = new BitmapDrawable(workingBitmap);
-		return d;
+		Paint paint = new Paint();
+		paint.setColor(Color.RED);
+		canvas.drawCircle(62, 20, 10, paint);
+		return new BitmapDrawable(workingBitmap);
 	}
 
 	private Bitmap convertToBitmap(Drawable drawable, int widthPixels, int heightPixels) {

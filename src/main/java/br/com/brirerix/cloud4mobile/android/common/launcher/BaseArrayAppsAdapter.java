@@ -61,11 +61,11 @@ public abstract class BaseArrayAppsAdapter extends BaseAdapter implements View.O
 		
 		PackageManager packageManager = context.getPackageManager();
 		
-		final List<ResolveInfo> appInfoList = getAllLauncherActivities(packageManager);
+		final List<ResolveInfo> launcherActivities = getAllLauncherActivities(packageManager);
 		
-		if (appInfoList != null) {
-			for (final ResolveInfo resolveInfo : appInfoList) {
-                Application application = findResolveInfoForApplication(resolveInfo, applications);
+		if (launcherActivities != null) {
+			for (final ResolveInfo resolveInfo : launcherActivities) {
+                Application application = findApplicationForResolveInfo(resolveInfo, applications);
                 if (application != null){
                     output.add(new AppInfo(resolveInfo.loadLabel(packageManager), resolveInfo.loadIcon(packageManager), resolveInfo.activityInfo, application));
 				}
@@ -83,7 +83,7 @@ public abstract class BaseArrayAppsAdapter extends BaseAdapter implements View.O
 		return packageManager.queryIntentActivities(mainIntent, 0);
 	}
 
-	private Application findResolveInfoForApplication(final ResolveInfo resolveInfo, List<Application> applications) {
+	private Application findApplicationForResolveInfo(final ResolveInfo resolveInfo, List<Application> applications) {
 		return ListUtils.find(applications, new ListUtils.Predicate<Application>() {
 			@Override
 			public boolean isMatch(Application application) {
@@ -94,8 +94,8 @@ public abstract class BaseArrayAppsAdapter extends BaseAdapter implements View.O
 
 	private ViewHolder createViewHolder(View view) {
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.icon = (ImageView) view.findViewById(iconResourceId);
-		viewHolder.text = (TextView) view.findViewById(textViewResourceId);
+		viewHolder.icon = view.findViewById(iconResourceId);
+		viewHolder.text = view.findViewById(textViewResourceId);
 		view.setTag(viewHolder);
 		return viewHolder;
 	}
@@ -116,8 +116,8 @@ public abstract class BaseArrayAppsAdapter extends BaseAdapter implements View.O
 		Intent intent = appInfo.getLauncherIntent();
 		
 		String packageName = appInfo.getPackageName();
-		PackageManagerUtils pmu = new PackageManagerUtils();
-		if (!pmu.packageExists(packageName, context)) {
+		PackageManagerUtils packageManagerUtils = new PackageManagerUtils();
+		if (!packageManagerUtils.packageExists(packageName, context)) {
 			return;
 		}
 

@@ -72,9 +72,7 @@ public class CommonLauncherUtils {
     }
 
     public static boolean isValidStaticPassword(String password, String launcherPassword) {
-        String passwordHash = password;
-
-        return passwordHash.equalsIgnoreCase(launcherPassword);
+        return password.equalsIgnoreCase(launcherPassword);
     }
 
     private static String getDateFormatted(Date date) {
@@ -90,12 +88,12 @@ public class CommonLauncherUtils {
         return new File(context.getFilesDir(), "images/");
     }
 
-    private static String hash(String str, MessageDigest messageDigest) {
-        return StringUtils.bytesToHex(messageDigest.digest((str).getBytes()));
+    private static String hash(String text, MessageDigest messageDigest) {
+        return StringUtils.bytesToHex(messageDigest.digest((text).getBytes()));
     }
 
-    private static String simplifiedIDH(String str, MessageDigest messageDigest) {
-        String imeiHash = hash(str, messageDigest);
+    private static String simplifiedIDH(String deviceId, MessageDigest messageDigest) {
+        String imeiHash = hash(deviceId, messageDigest);
         Long imeiValue = Long.parseLong(imeiHash.substring(0, Math.min(6, imeiHash.length())), 16);
         String imeiHelperTemp = imeiValue.toString();
 
@@ -103,30 +101,29 @@ public class CommonLauncherUtils {
     }
 
     public static boolean isC4MLauncherDefault(Context ctx) {
-        String PKG_NAME = "br.com.brirerix.cloud4mobile.android.launcher";
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
         homeFilter.addCategory(Intent.CATEGORY_HOME);
         homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        List<IntentFilter> intents = new ArrayList<>();
-        intents.add(homeFilter);
-        List<ComponentName> acts = new ArrayList<>();
-        ctx.getPackageManager().getPreferredActivities(intents, acts, PKG_NAME);
-        return (acts.size() == 1);
+        List<IntentFilter> filters = new ArrayList<>();
+        filters.add(homeFilter);
+        List<ComponentName> preferredActivities = new ArrayList<>();
+        ctx.getPackageManager().getPreferredActivities(filters, preferredActivities, C4M_LAUNCHER_PACKAGE_NAME);
+        return (preferredActivities.size() == 1);
     }
 
     public static void broadcastBackgroundImageChange(Context context, LauncherConfigurationCommon launcherConfigurationCommon, ILog log){
         Intent intent = new Intent(LauncherServiceConstants.LAUNCHER_APPLY_EXTRA_BACKGROUND_IMAGE);
 
-        BackgroundImage hbgi = launcherConfigurationCommon.getHorizontalBackgroundImage();
-        if (hbgi != null && !TextUtils.isEmpty(hbgi.getImageUrl())) {
+        BackgroundImage horizontalBackgroundImage = launcherConfigurationCommon.getHorizontalBackgroundImage();
+        if (horizontalBackgroundImage != null && !TextUtils.isEmpty(horizontalBackgroundImage.getImageUrl())) {
             log.d("Horizontal background image is present, adding to local broadcast.");
-            intent.putExtra(HORIZONTAL_IMAGE, hbgi);
+            intent.putExtra(HORIZONTAL_IMAGE, horizontalBackgroundImage);
         }
 
-        BackgroundImage vbgi = launcherConfigurationCommon.getVerticalBackgroundImage();
-        if (vbgi != null && !TextUtils.isEmpty(vbgi.getImageUrl())) {
+        BackgroundImage verticalBackgroundImage = launcherConfigurationCommon.getVerticalBackgroundImage();
+        if (verticalBackgroundImage != null && !TextUtils.isEmpty(verticalBackgroundImage.getImageUrl())) {
             log.d("Vertical background image is present, adding to local broadcast.");
-            intent.putExtra(VERTICAL_IMAGE, vbgi);
+            intent.putExtra(VERTICAL_IMAGE, verticalBackgroundImage);
         }
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -165,7 +162,7 @@ public class CommonLauncherUtils {
     }
 
     public static void startLauncherForAndroidEnterpriseDeviceOwner(Context context) {
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -80,7 +80,7 @@ public class LauncherServiceHandler {
         // From API 26 a background app may not start a service with startService, so
         // startForegroundService is used and the receiving service must then call startForeground
         // promptly or it is stopped by the system.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(i);
         } else {
             context.startService(i);

@@ -61,9 +61,9 @@ public class LgMdmDeviceManagerServiceHandler {
     }
 
     public static void sendRemoteAssistanceRequest(Context context, final String path) {
-        Bundle b = new Bundle();
-        b.putString("br.com.brirerix.c4m.android.library.ra.EXTRA_REMOTE_ASSISTANCE_ZIP_PATH", path);
-        startService(context, "br.com.brirerix.c4m.android.library.ra.ACTION_REMOTE_ASSISTANCE_REQUEST", b);
+        Bundle bundle = new Bundle();
+        bundle.putString("br.com.brirerix.c4m.android.library.ra.EXTRA_REMOTE_ASSISTANCE_ZIP_PATH", path);
+        startService(context, "br.com.brirerix.c4m.android.library.ra.ACTION_REMOTE_ASSISTANCE_REQUEST", bundle);
     }
 
     private static void startService(Context context, String action, Bundle bundle) {
@@ -78,7 +78,7 @@ public class LgMdmDeviceManagerServiceHandler {
 
         // API 26 and later forbid background startService, hence startForegroundService; the LG
         // service must call startForeground after starting.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(i);
         } else {
             context.startService(i);

@@ -31,13 +31,10 @@ public class LgUtils {
 
     public static boolean isSupportedVersion() {
         // API 16 is the lowest level accepted for the LG service path.
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isC4MLgServiceInstalled(Context context) {
-        final PackageManagerUtils packageManagerUtils = new PackageManagerUtils();
-        final boolean result =
-                packageManagerUtils.packageExists(C4M_LG_SERVICE_PACKAGE_NAME, context);
-        return result;
+        return new PackageManagerUtils().packageExists(C4M_LG_SERVICE_PACKAGE_NAME, context);
     }
 }

@@ -88,16 +88,14 @@ public class Application implements Serializable {
      */
     public ApplicationExecutionRestriction getExecutionRestrictionForToday() {
         if (this.hasRestrictions()) {
-            ApplicationExecutionRestriction restriction = ListUtils.find(this.executionRestrictions, new ListUtils.Predicate<ApplicationExecutionRestriction>() {
+            return ListUtils.find(this.executionRestrictions, new ListUtils.Predicate<ApplicationExecutionRestriction>() {
                 @Override
-                public boolean isMatch(final ApplicationExecutionRestriction object) {
+                public boolean isMatch(final ApplicationExecutionRestriction executionRestriction) {
                     final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                     // Sunday is Calendar value 1, so it matches day 0 and Saturday matches 6.
-                    return object.getDayOfWeek() == (today - 1); //Calendar.DAY_OF_WEEK is 1-based, restrictions are 0-based
+                    return executionRestriction.getDayOfWeek() == (today - 1); //Calendar.DAY_OF_WEEK is 1-based, restrictions are 0-based
                 }
             });
-
-            return restriction;
         }
 
         return null;

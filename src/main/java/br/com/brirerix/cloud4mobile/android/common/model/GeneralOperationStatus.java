@@ -39,9 +39,7 @@ public enum GeneralOperationStatus {
      * return NO_STATUS, never null and never an exception.
      */
     public static GeneralOperationStatus get(final int value) {
-        final GeneralOperationStatus[] list = GeneralOperationStatus.values();
-
-        for (final GeneralOperationStatus status : list) {
+        for (final GeneralOperationStatus status : values()) {
             if (status.getValue() == value) {
                 return status;
             }

@@ -178,9 +178,7 @@ public enum OperationLogMessage {
      * NO_MESSAGE, never null.
      */
     public static OperationLogMessage get(int value) {
-        OperationLogMessage[] list = OperationLogMessage.values();
-
-        for (OperationLogMessage messageEnum : list) {
+        for (OperationLogMessage messageEnum : values()) {
             if (messageEnum.getValue() == value) {
                 return messageEnum;
             }

@@ -25,7 +25,7 @@ public abstract class PolicyResponseParser {
 	 * policy is PENDING, reports success.
 	 */
 	public void parseAndSendResponse(){
-		boolean hasPolicySucceed = false;
+		boolean hasPolicySucceeded = false;
 		boolean hasPolicyFailed = false;
 		
 		for(PolicyData policy : policyWrapper.getBasePolicies()){
@@ -43,10 +43,10 @@ public abstract class PolicyResponseParser {
 				hasPolicyFailed = true;
 				break;
 			case SUCCESS:
-				hasPolicySucceed = true;
+				hasPolicySucceeded = true;
 
 				// A successful Wi-Fi disable still counts as a failure and sends a warning.
-				// Because hasPolicySucceed is already set, the summary becomes partial success
+				// Because hasPolicySucceeded is already set, the summary becomes partial success
 				// rather than success.
 				if (policy.getPolicyType() == PolicyType.WI_FI && !policy.isEnabled()) {
 					hasPolicyFailed = true;
@@ -73,7 +73,7 @@ public abstract class PolicyResponseParser {
 		else{
 			
 			// At least one policy failed here.
-			if(hasPolicySucceed)
+			if(hasPolicySucceeded)
 				sendPartialSuccess();
 			else
 				sendCompleteFail();

@@ -40,7 +40,7 @@ class ApplicationConfigurationData(val packageName: String) :
     fun saveRestrictionsAsJson(configurations: List<ConfigurationProperty>) {
         // The JSON list is stored under CONFIG_KEY, replacing any earlier configuration saved
         // under that key.
-        val configurationsAsJson = getGson().toJson(configurations).toString()
+        val configurationsAsJson = getGson().toJson(configurations)
         addOptionalParameter(CONFIG_KEY, configurationsAsJson)
     }
 
@@ -48,14 +48,14 @@ class ApplicationConfigurationData(val packageName: String) :
         // Returns null at runtime despite the non-null type when no config was saved, because Gson
         // maps a null JSON string to null.
         return getGson().fromJson<List<ConfigurationProperty>>(
-            getOptionalParameters()[CONFIG_KEY] as String?,
+            getOptionalParameters()[CONFIG_KEY],
             object : TypeToken<ArrayList<ConfigurationProperty>>() {
             }.type
         )
     }
 
     fun containsChromeUrlConfigurations(): Boolean {
-        val config: String? = getOptionalParameters()[CONFIG_KEY] as String?
+        val config: String? = getOptionalParameters()[CONFIG_KEY]
         return if (config != null) {
             // Only Chrome's configuration counts, and the match is a case-insensitive substring
             // search over the raw JSON, so a key or value containing either word matches.
