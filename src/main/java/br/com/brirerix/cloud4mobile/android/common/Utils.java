@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import br.com.brirerix.cloud4mobile.android.common.lge.LgServiceConstants;
 import br.com.brirerix.cloud4mobile.android.common.lge.LgUtils;
 import br.com.brirerix.cloud4mobile.android.common.samsung.SamsungServicesUtils;
 import br.com.brirerix.framework.android.RootUtils;
@@ -77,7 +78,7 @@ public class Utils {
     }
 
     private static boolean isLgDeviceWithC4MLgMdmServiceInstalled(PackageManager pm) {
-        return packageExists(pm, "br.com.brirerix.cloud4mobile.android.lge.service")
+        return packageExists(pm, LgServiceConstants.LGE_SERVICE_PACKAGE_NAME)
                 && LgUtils.isLgDevice() && LgUtils.isSupportedVersion();
     }
 

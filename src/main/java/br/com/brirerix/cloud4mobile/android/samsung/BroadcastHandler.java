@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import br.com.brirerix.cloud4mobile.android.common.model.EmailAccountConfigurationCommon;
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper;
+import br.com.brirerix.cloud4mobile.android.common.processors.BaseProcessor;
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,12 +24,12 @@ public class BroadcastHandler {
 
     // PolicyWrapper values are stored as serializable extras, all other values as their string form
     private static void broadcastResult(final Context context, final String requestedAction, final HashMap<String, Object> values) {
-        Intent broadcastIntent = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_RESULT");
+        Intent broadcastIntent = new Intent(ServiceConstants.BROADCAST_STATUS_FILTER);
         Bundle bundle = new Bundle();
         // A null, empty or whitespace-only action is left out, so receivers must allow the
         // requested-action extra to be absent.
         if (requestedAction != null && !TextUtils.isEmpty(requestedAction.trim())) {
-            bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION", requestedAction);
+            bundle.putString(ServiceConstants.BROADCAST_STATUS_EXTRA_REQUESTED_ACTION, requestedAction);
         }
         if (values != null) {
             for (Map.Entry<String, Object> eachEntry : values.entrySet()) {
@@ -49,9 +51,9 @@ public class BroadcastHandler {
     public static void broadcastUninstallationResult(Context context, final String appPackageName, final String result) {
         // Both extras go through toString, so a null result or package name throws inside the map
         // loop.
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_APP", new HashMap<String, Object>() {{
-            put("br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_RESULT", result);
-            put("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PACKAGE", appPackageName);
+        broadcastResult(context, ServiceConstants.ACTION_UNINSTALL_APP, new HashMap<String, Object>() {{
+            put(ServiceConstants.UNINSTALL_ACTION_RESULT_EXTRA_KEY, result);
+            put(ServiceConstants.ACTION_UNINSTALL_APP_EXTRAS_PACKAGE, appPackageName);
         }});
     }
 
@@ -59,13 +61,13 @@ public class BroadcastHandler {
         final Bundle bundle = new Bundle();
         // The reference goes under two keys, and the same pair appears in every operation result
         // below; receivers may read either key, so both must stay in step.
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", reference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", reference);
-        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.policy.RESULT", requestResult);
-        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_LAUNCHER_FLAG", isLauncher);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, reference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, reference);
+        bundle.putSerializable(ServiceConstants.APPLY_POLICY_ACTION_RESULT, requestResult);
+        bundle.putBoolean(ServiceConstants.ACTION_APPLY_POLICY_LAUNCHER_FLAG, isLauncher);
         // This resolves to the Bundle overload, so the PolicyWrapper and the boolean keep their
         // own types.
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY", bundle);
+        broadcastResult(context, ServiceConstants.ACTION_APPLY_POLICY, bundle);
     }
 
     /**
@@ -73,24 +75,24 @@ public class BroadcastHandler {
      * their own action instead of the shared result action.
      */
     public static void broadcastServiceStatusResponse(Context context, boolean status, boolean licenseStatus, boolean androidPermissionsStatus) {
-        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_STATUS_RESPONSE");
-        it.putExtra("br.com.brirerix.c4m.android.samsung.ADMIN_STATUS_RESPONSE_EXTRA", status);
-        it.putExtra("br.com.brirerix.c4m.android.samsung.LICENSE_STATUS_RESPONSE_EXTRA", licenseStatus);
-        it.putExtra("br.com.brirerix.c4m.android.samsung.ANDR_PERM_RESPONSE_EXTRA", androidPermissionsStatus);
+        Intent it = new Intent(ServiceConstants.ACTION_STATUS_RESPONSE);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ADMIN_STATUS_EXTRA, status);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_LICENSE_STATUS_EXTRA, licenseStatus);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ANDR_PERM_EXTRA, androidPermissionsStatus);
         context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
     }
 
     public static void broadcastRequestAdminResponse(Context context, boolean active) {
-        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_ADMIN_RESPONSE");
+        Intent it = new Intent(ServiceConstants.ACTION_ADMIN_RESPONSE);
         // This reuses the admin-status extra key of the status response, so one receiver can read
         // either broadcast the same way.
-        it.putExtra("br.com.brirerix.c4m.android.samsung.ADMIN_STATUS_RESPONSE_EXTRA", active);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ADMIN_STATUS_EXTRA, active);
         context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
     }
 
     public static void broadcastAndroidPermissionsResponse(Context context, boolean result) {
-        Intent it = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_ANDR_PERM_RESPONSE");
-        it.putExtra("br.com.brirerix.c4m.android.samsung.ANDR_PERM_RESPONSE_EXTRA", result);
+        Intent it = new Intent(ServiceConstants.ACTION_ANDROID_PERMISSIONS_RESPONSE);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ANDR_PERM_EXTRA, result);
         context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
     }
 
@@ -98,48 +100,48 @@ public class BroadcastHandler {
         final Bundle bundle = new Bundle();
         // The outcome is sent as one of two action-like strings, not a boolean, so receivers
         // compare it against those exact values.
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT", success
-                ? "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_SUCCESS"
-                : "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_FAILED");
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME", profileName);
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN", bundle);
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_VPN_RESULT, success
+                ? ServiceConstants.ACTION_CONFIGURE_VPN_RESULT_SUCCESS
+                : ServiceConstants.ACTION_CONFIGURE_VPN_RESULT_FAILED);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference);
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME, profileName);
+        broadcastResult(context, ServiceConstants.ACTION_CONFIGURE_VPN, bundle);
     }
 
     public static void broadcastVpnAlreadyConfiguredResult(Context context, String operationReference, final String profileName) {
         final Bundle bundle = new Bundle();
         // This shares the result key and action of broadcastVpnConfigurationResult and adds a
         // third value, so receivers of the VPN action must handle three outcomes.
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT", "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_ALREADY_CONFIGURED");
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME", profileName);
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN", bundle);
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_VPN_RESULT, ServiceConstants.ACTION_CONFIGURE_VPN_RESULT_ALREADY_CONFIGURED);
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_VPN_RESULT_PROFILE_NAME, profileName);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference);
+        broadcastResult(context, ServiceConstants.ACTION_CONFIGURE_VPN, bundle);
     }
 
     public static void broadcastEmailAccountAlreadyConfigured(Context context, String operationReference,
                                                               EmailAccountConfigurationCommon emailAccountConfig) {
         final Bundle bundle = new Bundle();
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT",
-                         "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_ALREADY_CONFIGURED");
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT,
+                         ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_ALREADY_CONFIGURED);
         // The whole configuration object is sent back as a serializable extra next to the outcome.
-        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS", emailAccountConfig);
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT", bundle);
+        bundle.putSerializable(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS, emailAccountConfig);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference);
+        broadcastResult(context, ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT, bundle);
     }
 
     public static void broadcastEmailAccountConfigurationResult(Context context, String reference, boolean success,
                                                                 EmailAccountConfigurationCommon emailAccountConfig) {
         final Bundle bundle = new Bundle();
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT",
-                         success ? "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_SUCCESS"
-                                 : "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_FAILED");
-        bundle.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS", emailAccountConfig);
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", reference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", reference);
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT", bundle);
+        bundle.putString(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT,
+                         success ? ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_SUCCESS
+                                 : ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_FAILED);
+        bundle.putSerializable(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS, emailAccountConfig);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, reference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, reference);
+        broadcastResult(context, ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT, bundle);
     }
 
     /**
@@ -147,13 +149,13 @@ public class BroadcastHandler {
      * it before it is copied into the intent.
      */
     private static void broadcastResult(Context context, final String reference, Bundle bundle) {
-        final Intent intent = new Intent("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_RESULT");
+        final Intent intent = new Intent(ServiceConstants.BROADCAST_STATUS_FILTER);
         // A null bundle still sends a broadcast, carrying only the requested-action extra.
         if (bundle == null) {
             bundle = new Bundle();
         }
         if (reference != null && !TextUtils.isEmpty(reference.trim())) {
-            bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION", reference);
+            bundle.putString(ServiceConstants.BROADCAST_STATUS_EXTRA_REQUESTED_ACTION, reference);
         }
         intent.putExtras(bundle);
         context.sendBroadcast(intent, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
@@ -162,34 +164,34 @@ public class BroadcastHandler {
     public static void broadcastDeviceInformation(Context context, String serialNumber, boolean adminActive, boolean licenseActive,
                                                   String knoxVersion, String knoxLicenseType, String operationReference) {
         Bundle bundle = new Bundle();
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_SERIAL_NUMBER", serialNumber);
-        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_ADMIN", adminActive);
-        bundle.putBoolean("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_LICENSE", licenseActive);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_VERSION", knoxVersion);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_LICENSE_TYPE", knoxLicenseType);
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference);
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference);
+        bundle.putString(ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_SERIAL_NUMBER, serialNumber);
+        bundle.putBoolean(ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_ADMIN, adminActive);
+        bundle.putBoolean(ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_LICENSE, licenseActive);
+        bundle.putString(ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_VERSION, knoxVersion);
+        bundle.putString(ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_LICENSE_TYPE, knoxLicenseType);
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference);
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference);
 
         // Unlike the other results, this sends a response action as the requested action instead
         // of the action that was asked for.
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_RESPONSE", bundle);
+        broadcastResult(context, ServiceConstants.ACTION_REQUEST_DEVICE_INFO_RESPONSE, bundle);
     }
 
     public static void broadcastWipeResult(Context context, List<String> appsToWipe) {
         final Bundle bundle = new Bundle();
         // This throws if appsToWipe is null; the list is copied because putStringArrayList needs
         // an ArrayList.
-        bundle.putStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APP_DATA_EXTRAS", new ArrayList<>(appsToWipe));
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APPLICATION_DATA", bundle);
+        bundle.putStringArrayList(ServiceConstants.ACTION_WIPE_APPLICATION_DATA_EXTRAS, new ArrayList<>(appsToWipe));
+        broadcastResult(context, ServiceConstants.ACTION_WIPE_APPLICATION_DATA, bundle);
     }
 
     public static void broadcastSpecialClientConfigResult(Context context) {
         // An empty bundle means receivers get only the requested-action extra as the completion
         // signal.
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT", new Bundle());
+        broadcastResult(context, ServiceConstants.ACTION_SETUP_FOR_CLIENT, new Bundle());
     }
 
     public static void broadcastGrantAppPermissionsResult(Context context) {
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT", new Bundle());
+        broadcastResult(context, ServiceConstants.ACTION_APPLICATION_PERMISSION_GRANT, new Bundle());
     }
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils
 
 import br.com.brirerix.cloud4mobile.android.common.model.ApnSettings
 import br.com.brirerix.cloud4mobile.android.common.model.SamsungDeviceInfo
+import br.com.brirerix.cloud4mobile.android.common.processors.BaseProcessor
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.framework.android.gson.GsonIgnoreStrategy
 
 import com.google.gson.GsonBuilder
@@ -34,33 +36,33 @@ internal object ResultBroadcastHandler {
         val bundle = Bundle()
 
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_EMPTY_APN_RESULT",
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_EMPTY_APN_RESULT,
             emptyApnList
         )
         bundle.putParcelableArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_APNS_SUCCESS_RESULT",
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_APNS_SUCCESS_RESULT,
             apnsWithSuccess
         )
         bundle.putStringArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_APNS_FAILURE_RESULT",
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_APNS_FAILURE_RESULT,
             apnsWithFailure
         )
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_RESULT",
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_RESULT,
             defaultApnsResult
         )
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_RESULT",
+            ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_RESULT,
             incomingCallRestrictionSuccessResult
         )
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_RESULT",
+            ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_RESULT,
             outgoingCallCallRestrictionSuccessResult
         )
         // The reference is written under two keys so receivers reading either key get it.
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference)
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference)
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS", bundle)
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference)
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference)
+        broadcastResult(context, ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS, bundle)
     }
 
     fun broadcastApplicationBlockResult(
@@ -71,13 +73,13 @@ internal object ResultBroadcastHandler {
     ) {
         val bundle = Bundle()
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_BLOCK_APP_FUNCTION",
+            ServiceConstants.ACTION_BLOCK_APPS_EXTRAS_FUNCTION,
             blockFunction
         )
-        bundle.putString("br.com.brirerix.c4m.android.samsung.block.RESULT", result)
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationId)
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationId)
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_BLOCK_APPS", bundle)
+        bundle.putString(ServiceConstants.BLOCK_APPS_ACTION_RESULT, result)
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationId)
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationId)
+        broadcastResult(context, ServiceConstants.ACTION_BLOCK_APPS, bundle)
     }
 
     fun broadcastInvalidSamsungDevice(
@@ -87,19 +89,19 @@ internal object ResultBroadcastHandler {
     ) {
         val bundle = Bundle()
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_RESULT",
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_INVALID_SAMSUNG_DEVICE"
+            ServiceConstants.GENERIC_ERROR_EXTRA_KEY,
+            ServiceConstants.GENERIC_ERROR_INVALID_SAMSUNG_DEVICE
         )
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference)
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference)
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference)
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference)
         broadcastResult(context, action, bundle)
     }
 
     fun broadcastInvalidIntent(context: Context) {
         val bundle = Bundle()
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_RESULT",
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_RESULT_INVALID_INTENT"
+            ServiceConstants.GENERIC_ERROR_EXTRA_KEY,
+            ServiceConstants.GENERIC_ERROR_INVALID_INTENT
         )
         // No requested action is known here, so the error carries none.
         broadcastResult(context, null, bundle)
@@ -108,8 +110,8 @@ internal object ResultBroadcastHandler {
     fun broadcastNotSamsungDevice(context: Context) {
         val bundle = Bundle()
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_RESULT",
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_NOT_SAMSUNG_DEVICE"
+            ServiceConstants.GENERIC_ERROR_EXTRA_KEY,
+            ServiceConstants.GENERIC_ERROR_NOT_SAMSUNG_DEVICE
         )
         broadcastResult(context, null, bundle)
     }
@@ -117,8 +119,8 @@ internal object ResultBroadcastHandler {
     fun broadcastNotDeviceAdmin(context: Context) {
         val bundle = Bundle()
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_RESULT",
-            "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_NOT_DEVICE_ADMIN"
+            ServiceConstants.GENERIC_ERROR_EXTRA_KEY,
+            ServiceConstants.GENERIC_ERROR_NOT_DEVICE_ADMIN
         )
         broadcastResult(context, null, bundle)
     }
@@ -132,11 +134,11 @@ internal object ResultBroadcastHandler {
         val bundle = Bundle()
         // The integer reference is sent as a string to match the other operations' reference
         // extras.
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PATH", appPath)
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_RESULT", result)
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_APP", bundle)
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
+        bundle.putString(ServiceConstants.ACTION_INSTALL_APP_EXTRAS_PATH, appPath)
+        bundle.putString(ServiceConstants.INSTALL_ACTION_RESULT_EXTRA_KEY, result)
+        broadcastResult(context, ServiceConstants.ACTION_INSTALL_APP, bundle)
     }
 
     /**
@@ -144,12 +146,12 @@ internal object ResultBroadcastHandler {
      * result broadcast, but under the same receive permission.
      */
     fun broadcastRequestLicenseAgreementResponse(context: Context, isLicensed: Boolean) {
-        val statusIntent = Intent("br.com.brirerix.c4m.android.samsung.ACTION_LICENSE_RESPONSE")
-        statusIntent.putExtra("br.com.brirerix.c4m.android.samsung.LICENSE_STATUS_RESPONSE_EXTRA", isLicensed)
+        val statusIntent = Intent(ServiceConstants.ACTION_LICENSE_RESPONSE)
+        statusIntent.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_LICENSE_STATUS_EXTRA, isLicensed)
 
         context.sendBroadcast(
             statusIntent,
-            "br.com.brirerix.c4m.android.library.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS"
+            Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS
         )
     }
 
@@ -159,39 +161,39 @@ internal object ResultBroadcastHandler {
         samsungDeviceInfo: SamsungDeviceInfo
     ) {
         val bundle = Bundle()
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference)
-        bundle.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference)
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference)
+        bundle.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference)
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_SERIAL_NUMBER",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_SERIAL_NUMBER,
             samsungDeviceInfo.serialNumber
         )
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_ADMIN",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_ADMIN,
             samsungDeviceInfo.isAdminActive
         )
         bundle.putBoolean(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_LICENSE",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_LICENSE,
             samsungDeviceInfo.isLicenseActivated
         )
         // The Knox API level is sent as a string, e.g. 33 becomes "33".
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_VERSION",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_VERSION,
             samsungDeviceInfo.knoxLicenseInfo.apiLevel.toString()
         )
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_LICENSE_TYPE",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS_KNOX_LICENSE_TYPE,
             samsungDeviceInfo.knoxLicenseInfo.licenseType
         )
         // The full device info also goes out as JSON, with fields excluded by the ignore strategy
         // left out.
         bundle.putString(
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_EXTRAS",
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO_EXTRAS,
             GsonBuilder()
                 .setExclusionStrategies(GsonIgnoreStrategy())
                 .create()
                 .toJson(samsungDeviceInfo)
         )
-        broadcastResult(context, "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO_RESPONSE", bundle)
+        broadcastResult(context, ServiceConstants.ACTION_REQUEST_DEVICE_INFO_RESPONSE, bundle)
     }
 
     /**
@@ -199,14 +201,14 @@ internal object ResultBroadcastHandler {
      * operations apart by the requested-action extra, which is omitted for generic errors.
      */
     private fun broadcastResult(context: Context, requestedAction: String?, extras: Bundle?) {
-        val intent = Intent("br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_RESULT")
+        val intent = Intent(ServiceConstants.BROADCAST_STATUS_FILTER)
         // With null extras a fresh bundle is used so the requested action can still be attached.
         val resultExtras = extras ?: Bundle()
         // A null, empty or whitespace-only action adds no requested-action extra, so the receiver
         // sees only the error or result keys.
         if (requestedAction != null && !TextUtils.isEmpty(requestedAction.trim { it <= ' ' })) {
             resultExtras.putString(
-                "br.com.brirerix.c4m.android.samsung.ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION",
+                ServiceConstants.BROADCAST_STATUS_EXTRA_REQUESTED_ACTION,
                 requestedAction
             )
         }
@@ -215,7 +217,7 @@ internal object ResultBroadcastHandler {
         // Only receivers holding this permission get the broadcast.
         context.sendBroadcast(
             intent,
-            "br.com.brirerix.c4m.android.library.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS"
+            Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS
         )
     }
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import br.com.brirerix.cloud4mobile.android.common.model.Application;
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyData;
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper;
+import br.com.brirerix.cloud4mobile.android.common.processors.BaseProcessor;
+import br.com.brirerix.cloud4mobile.android.common.remoteassistance.RemoteAssistanceConstants;
 
 import java.util.ArrayList;
 
@@ -26,9 +28,9 @@ public class LgMdmDeviceManagerServiceHandler {
         bundle.putSerializable(LG_SERVICE_ACTION_FILTER_APPLY_POLICY_EXTRA, policyWrapper);
         // The same ref is written under two keys so receivers reading either name find it; keep
         // both in step when changing one.
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", String.valueOf(refId));
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, String.valueOf(refId));
 
-        bundle.putString("br.com.brirerix.cloud4mobile.android.lge.EXTRA_OPERATION_REF", String.valueOf(refId));
+        bundle.putString(BaseProcessor.LEGACY_LGE_C4M_OPERATION_REFERENCE, String.valueOf(refId));
         // False marks this as a regular policy apply;
         // sendStatusBarExpansionConfigurationForLauncher sends the same action with true.
         bundle.putBoolean(LG_SERVICE_ACTION_FILTER_APPLY_POLICY_LAUNCHER_FLAG, false);
@@ -62,8 +64,8 @@ public class LgMdmDeviceManagerServiceHandler {
 
     public static void sendRemoteAssistanceRequest(Context context, final String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("br.com.brirerix.c4m.android.library.ra.EXTRA_REMOTE_ASSISTANCE_ZIP_PATH", path);
-        startService(context, "br.com.brirerix.c4m.android.library.ra.ACTION_REMOTE_ASSISTANCE_REQUEST", bundle);
+        bundle.putString(RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST_EXTRAS, path);
+        startService(context, RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST, bundle);
     }
 
     private static void startService(Context context, String action, Bundle bundle) {
@@ -116,8 +118,8 @@ public class LgMdmDeviceManagerServiceHandler {
         bundle.putSerializable(LG_SERVICE_ACTION_FILTER_BLOCK_APPS_EXTRA_APPS, packages);
         // requestId is an int here but a long in sendPolicyConfiguration; both end up as decimal
         // strings, e.g. 42 becomes "42".
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", String.valueOf(requestId));
-        bundle.putString("br.com.brirerix.cloud4mobile.android.lge.EXTRA_OPERATION_REF", String.valueOf(requestId));
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, String.valueOf(requestId));
+        bundle.putString(BaseProcessor.LEGACY_LGE_C4M_OPERATION_REFERENCE, String.valueOf(requestId));
         bundle.putString(LG_SERVICE_ACTION_FILTER_BLOCK_APPS_EXTRA_FUNCTION, function);
 
         startService(context, LG_SERVICE_ACTION_FILTER_BLOCK_APPS, bundle);
@@ -133,8 +135,8 @@ public class LgMdmDeviceManagerServiceHandler {
         final PolicyWrapper policyWrapper = new PolicyWrapper();
         policyWrapper.addPolicy(new PolicyData(PolicyData.PolicyType.STATUS_BAR_EXPANSION, allow));
         bundle.putSerializable(LG_SERVICE_ACTION_FILTER_APPLY_POLICY_EXTRA, policyWrapper);
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", String.valueOf(requestId));
-        bundle.putString("br.com.brirerix.cloud4mobile.android.lge.EXTRA_OPERATION_REF", String.valueOf(requestId));
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, String.valueOf(requestId));
+        bundle.putString(BaseProcessor.LEGACY_LGE_C4M_OPERATION_REFERENCE, String.valueOf(requestId));
         bundle.putBoolean(LG_SERVICE_ACTION_FILTER_APPLY_POLICY_LAUNCHER_FLAG, true);
 
         startService(context, LG_SERVICE_ACTION_FILTER_APPLY_POLICY, bundle);
@@ -149,8 +151,8 @@ public class LgMdmDeviceManagerServiceHandler {
 
     public static void sendDeviceInformationRequest(Context context, int requestId) {
         Bundle bundle = new Bundle();
-        bundle.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", String.valueOf(requestId));
-        bundle.putString("br.com.brirerix.cloud4mobile.android.lge.EXTRA_OPERATION_REF", String.valueOf(requestId));
+        bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, String.valueOf(requestId));
+        bundle.putString(BaseProcessor.LEGACY_LGE_C4M_OPERATION_REFERENCE, String.valueOf(requestId));
 
         // The request id is the only payload; the action constant carries the "EXTRA" prefix, but
         // it is used here as the action.

@@ -10,6 +10,8 @@ import br.com.brirerix.cloud4mobile.android.common.model.EmailAccountConfigurati
 import br.com.brirerix.cloud4mobile.android.common.model.VpnConfigurationCommon
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyData
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper
+import br.com.brirerix.cloud4mobile.android.common.processors.BaseProcessor
+import br.com.brirerix.cloud4mobile.android.common.remoteassistance.RemoteAssistanceConstants
 
 object SamsungServiceHelper {
 
@@ -18,13 +20,13 @@ object SamsungServiceHelper {
     fun sendInstallationRequest(context: Context, filePath: String, operationReference: Int) {
         // The file path and operation reference are the only extras for an install request.
         val extras = Bundle()
-        extras.putString("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PATH", filePath)
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
+        extras.putString(ServiceConstants.ACTION_INSTALL_APP_EXTRAS_PATH, filePath)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
         // The operation reference goes out under two keys with the same string value, so a
         // receiver reading either key sees it; both keys must be kept in step when changed.
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_APP", extras)
+        startService(context, ServiceConstants.ACTION_INSTALL_APP, extras)
     }
 
     //endregion
@@ -34,9 +36,9 @@ object SamsungServiceHelper {
     fun sendUninstallationRequest(context: Context, packageName: String) {
         val extras = Bundle()
         // Uninstall carries only the package name, with no operation reference.
-        extras.putString("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PACKAGE", packageName)
+        extras.putString(ServiceConstants.ACTION_UNINSTALL_APP_EXTRAS_PACKAGE, packageName)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_APP", extras)
+        startService(context, ServiceConstants.ACTION_UNINSTALL_APP, extras)
     }
 
     //endregion
@@ -52,7 +54,7 @@ object SamsungServiceHelper {
             context,
             operationId,
             allBlockedApplications,
-            "br.com.brirerix.c4m.android.samsung.block.BLOCK_APPS_ACTION_UNBLOCK_ALL"
+            ServiceConstants.BLOCK_APPS_ACTION_UNBLOCK_ALL
         )
     }
 
@@ -69,7 +71,7 @@ object SamsungServiceHelper {
             context,
             operationId,
             applicationsToBlock,
-            "br.com.brirerix.c4m.android.samsung.block.BLOCK_APPS_ACTION_BLOCK_ALL"
+            ServiceConstants.BLOCK_APPS_ACTION_BLOCK_ALL
         )
     }
 
@@ -85,12 +87,12 @@ object SamsungServiceHelper {
         val extras = Bundle()
         // The list goes in as a Serializable, so Application and its fields must stay serializable
         // or the bundle cannot be written.
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_BLOCKED_APPS", applications)
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationId.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationId.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_BLOCK_APP_FUNCTION", function)
+        extras.putSerializable(ServiceConstants.ACTION_BLOCK_APPS_EXTRAS, applications)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationId.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationId.toString())
+        extras.putString(ServiceConstants.ACTION_BLOCK_APPS_EXTRAS_FUNCTION, function)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_BLOCK_APPS", extras)
+        startService(context, ServiceConstants.ACTION_BLOCK_APPS, extras)
     }
 
     //endregion
@@ -104,11 +106,11 @@ object SamsungServiceHelper {
     ) {
         val extras = Bundle()
         // PolicyWrapper is sent as a Serializable, with the same rule for its contents.
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_EXTRAS", policyConfiguration)
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationId.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationId.toString())
+        extras.putSerializable(ServiceConstants.ACTION_APPLY_POLICY_EXTRAS, policyConfiguration)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationId.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationId.toString())
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY", extras)
+        startService(context, ServiceConstants.ACTION_APPLY_POLICY, extras)
     }
 
     //endregion
@@ -117,7 +119,7 @@ object SamsungServiceHelper {
 
     fun sendAdminRequest(context: Context) {
         // Requests with no payload pass a null bundle.
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_ADMIN_REQUEST", null)
+        startService(context, ServiceConstants.ACTION_ADMIN_REQUEST, null)
     }
 
     //endregion
@@ -125,7 +127,7 @@ object SamsungServiceHelper {
     //region Service status request
 
     fun sendServiceStatusRequest(context: Context) {
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_STATUS_REQUEST", null)
+        startService(context, ServiceConstants.ACTION_STATUS_REQUEST, null)
     }
 
     //endregion
@@ -136,8 +138,8 @@ object SamsungServiceHelper {
         val extras = Bundle()
         // The path is a String passed through putSerializable, which works because String is
         // serializable.
-        extras.putSerializable("br.com.brirerix.c4m.android.library.ra.EXTRA_REMOTE_ASSISTANCE_ZIP_PATH", logsDestinationPath)
-        startService(context, "br.com.brirerix.c4m.android.library.ra.ACTION_REMOTE_ASSISTANCE_REQUEST", extras)
+        extras.putSerializable(RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST_EXTRAS, logsDestinationPath)
+        startService(context, RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST, extras)
     }
 
     /* ---------------------------- Common ---------------------------- */
@@ -167,9 +169,9 @@ object SamsungServiceHelper {
     @Deprecated("Use the other method with 2 parameters.")
     fun sendLicenseAgreementRequest(context: Context, samsungLicenseKey: String) {
         val extras = Bundle()
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.LICENSE_KEY_EXTRA", samsungLicenseKey)
+        extras.putSerializable(ServiceConstants.ACTION_LICENSE_REQUEST_LICENSE_KEY_EXTRA, samsungLicenseKey)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_LICENSE_REQUEST", extras)
+        startService(context, ServiceConstants.ACTION_LICENSE_REQUEST, extras)
     }
 
     /**
@@ -182,11 +184,11 @@ object SamsungServiceHelper {
         kpeLicenseKey: String
     ) {
         val extras = Bundle().apply {
-            putSerializable("br.com.brirerix.c4m.android.samsung.LICENSE_KEY_EXTRA", backwardsCompatibilityLicenseKey)
-            putSerializable("br.com.brirerix.c4m.android.samsung.LICENSE_KEY_EXTRA_KPE", kpeLicenseKey)
+            putSerializable(ServiceConstants.ACTION_LICENSE_REQUEST_LICENSE_KEY_EXTRA, backwardsCompatibilityLicenseKey)
+            putSerializable(ServiceConstants.ACTION_LICENSE_REQUEST_LICENSE_KEY_EXTRA_KPE, kpeLicenseKey)
         }
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_LICENSE_REQUEST", extras)
+        startService(context, ServiceConstants.ACTION_LICENSE_REQUEST, extras)
     }
 
     //endregion
@@ -194,7 +196,7 @@ object SamsungServiceHelper {
     //region Request Android Permissions
 
     fun sendAndroidPermissionsRequest(context: Context) {
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_ANDR_PERM_REQUEST", null)
+        startService(context, ServiceConstants.ACTION_ANDROID_PERMISSIONS_REQUEST, null)
     }
 
     //endregion
@@ -207,11 +209,11 @@ object SamsungServiceHelper {
         vpnConfigurationCommon: VpnConfigurationCommon
     ) {
         val extras = Bundle()
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_EXTRAS", vpnConfigurationCommon)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putSerializable(ServiceConstants.ACTION_CONFIGURE_VPN_EXTRAS, vpnConfigurationCommon)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN", extras)
+        startService(context, ServiceConstants.ACTION_CONFIGURE_VPN, extras)
     }
 
     //endregion
@@ -224,11 +226,11 @@ object SamsungServiceHelper {
         emailAccountConfiguration: EmailAccountConfigurationCommon
     ) {
         val extras = Bundle()
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS", emailAccountConfiguration)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putSerializable(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS, emailAccountConfiguration)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT", extras)
+        startService(context, ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT, extras)
     }
 
     //endregion
@@ -250,21 +252,21 @@ object SamsungServiceHelper {
             )
         }
 
-        extras.putSerializable("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_EXTRAS", policiesWrapperList)
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
+        extras.putSerializable(ServiceConstants.ACTION_APPLY_POLICY_EXTRAS, policiesWrapperList)
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
         // This flag marks the request as coming from the launcher, which sets it apart from a
         // plain sendPolicyConfiguration call that reuses the same action and policy extra key.
-        extras.putBoolean("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_LAUNCHER_FLAG", true)
+        extras.putBoolean(ServiceConstants.ACTION_APPLY_POLICY_LAUNCHER_FLAG, true)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY", extras)
+        startService(context, ServiceConstants.ACTION_APPLY_POLICY, extras)
     }
 
     fun wipeApplicationsData(context: Context, packageNamesToWipe: ArrayList<String>) {
         val extras = Bundle()
-        extras.putStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APP_DATA_EXTRAS", packageNamesToWipe)
+        extras.putStringArrayList(ServiceConstants.ACTION_WIPE_APPLICATION_DATA_EXTRAS, packageNamesToWipe)
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APPLICATION_DATA", extras)
+        startService(context, ServiceConstants.ACTION_WIPE_APPLICATION_DATA, extras)
     }
 
     fun sendSetupForClient(context: Context, client: String) {
@@ -274,18 +276,18 @@ object SamsungServiceHelper {
 
     fun removeAccountTypes(context: Context, accountTypes: ArrayList<String>) {
         val extras = Bundle().apply {
-            putStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS", accountTypes)
+            putStringArrayList(ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS, accountTypes)
         }
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES", extras)
+        startService(context, ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES, extras)
     }
 
     fun sendSetupForClient(context: Context, client: String, extras: Bundle?) {
         // When the caller passes a bundle, the client key is written into that same bundle, so the
         // caller's object is changed; a null bundle is swapped for a new empty one.
         val bundle = extras ?: Bundle()
-        bundle.putString("br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT_EXTRAS", client)
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT", bundle)
+        bundle.putString(ServiceConstants.ACTION_SETUP_FOR_CLIENT_EXTRAS, client)
+        startService(context, ServiceConstants.ACTION_SETUP_FOR_CLIENT, bundle)
     }
 
     fun sendGrantAllPermissionsRequest(
@@ -293,16 +295,16 @@ object SamsungServiceHelper {
         appsToGrantAllPermissions: ArrayList<String>
     ) {
         val bundle = Bundle().apply {
-            putStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT_EXTRAS", appsToGrantAllPermissions)
+            putStringArrayList(ServiceConstants.ACTION_APPLICATION_PERMISSION_GRANT_EXTRAS, appsToGrantAllPermissions)
         }
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT", bundle)
+        startService(context, ServiceConstants.ACTION_APPLICATION_PERMISSION_GRANT, bundle)
     }
 
     fun sendWipeRequest(context: Context, clearSdCard: Boolean) {
         // The boolean decides whether the SD card is cleared as well as the device.
-        val bundle = Bundle().apply { putBoolean("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE_EXTRAS", clearSdCard) }
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE", bundle)
+        val bundle = Bundle().apply { putBoolean(ServiceConstants.ACTION_WIPE_DEVICE_EXTRAS, clearSdCard) }
+        startService(context, ServiceConstants.ACTION_WIPE_DEVICE, bundle)
     }
 
     fun sendTelephonyConfigurationPolicy(
@@ -319,36 +321,36 @@ object SamsungServiceHelper {
         // Bundle needs ArrayList for parcelable and string lists, so each List is copied into a
         // new ArrayList here.
         extras.putParcelableArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_PREVIOUS_APNS_EXTRAS", previousStoredApn.toCollection(ArrayList())
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_PREVIOUS_APNS_EXTRAS, previousStoredApn.toCollection(ArrayList())
         )
         extras.putParcelableArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_APNS_EXTRAS",
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_APNS_EXTRAS,
             apns?.toCollection(ArrayList()) ?: arrayListOf()
         )
         // A null default APN is sent as an empty string, not omitted.
-        extras.putString("br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS", defaultApn ?: "")
+        extras.putString(ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS, defaultApn ?: "")
         extras.putStringArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_EXTRAS",
+            ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_EXTRAS,
             incomingCallWhitelist.toCollection(ArrayList())
         )
         extras.putStringArrayList(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_EXTRAS",
+            ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_EXTRAS,
             outgoingCallWhitelist.toCollection(ArrayList())
         )
         // A null operationId becomes an empty string under both reference keys rather than a
         // missing extra, so the receiver always finds the keys.
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationId?.toString() ?: "")
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationId?.toString() ?: "")
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationId?.toString() ?: "")
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationId?.toString() ?: "")
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS", extras)
+        startService(context, ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS, extras)
     }
 
     fun sendSamsungDeviceInformationRequest(context: Context, operationReference: Int) {
         val extras = Bundle()
 
-        extras.putString("br.com.brirerix.c4m.android.C4M_OPERATION_REF", operationReference.toString())
-        extras.putString("br.com.brirerix.c4m.android.samsung.operation.REFERENCE", operationReference.toString())
+        extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
+        extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
 
-        startService(context, "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO", extras)
+        startService(context, ServiceConstants.ACTION_REQUEST_DEVICE_INFO, extras)
     }
 }

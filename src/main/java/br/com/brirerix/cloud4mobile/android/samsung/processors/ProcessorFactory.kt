@@ -3,6 +3,7 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors
 import android.content.Context
 
 import br.com.brirerix.cloud4mobile.android.common.remoteassistance.RemoteAssistanceConstants
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.AdminRequestProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.AndroidPermissionsRequestProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.ApplicationInstallProcessor
@@ -25,23 +26,23 @@ import br.com.brirerix.cloud4mobile.android.samsung.processors.impl.WipeDevicePr
 object ProcessorFactory {
     fun create(context: Context, action: String): BaseSamsungProcessor? {
         return when (action) {
-            "br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT" -> SpecialSetupForClientProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_APP" -> ApplicationInstallProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT" -> GrantAppPermissionsProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APPLICATION_DATA" -> WipeApplicationDataProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_STATUS_REQUEST" -> ServiceStatusProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_LICENSE_REQUEST" -> LicenseRequestProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_ADMIN_REQUEST" -> AdminRequestProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_REQUEST_DEVICE_INFO" -> DeviceInformationProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_BLOCK_APPS" -> BlockApplicationsProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES" -> RemoveAccountTypesProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE" -> WipeDeviceProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS" -> TelephonyConfigurationProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_ANDR_PERM_REQUEST" -> AndroidPermissionsRequestProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_UNINSTALL_APP" -> ApplicationUninstallProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_APPLY_POLICY" -> ApplyPolicyProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN" -> VpnConfigurationProcessor(context)
-            "br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT" -> EmailAccountConfigurationProcessor(context)
+            ServiceConstants.ACTION_SETUP_FOR_CLIENT -> SpecialSetupForClientProcessor(context)
+            ServiceConstants.ACTION_INSTALL_APP -> ApplicationInstallProcessor(context)
+            ServiceConstants.ACTION_APPLICATION_PERMISSION_GRANT -> GrantAppPermissionsProcessor(context)
+            ServiceConstants.ACTION_WIPE_APPLICATION_DATA -> WipeApplicationDataProcessor(context)
+            ServiceConstants.ACTION_STATUS_REQUEST -> ServiceStatusProcessor(context)
+            ServiceConstants.ACTION_LICENSE_REQUEST -> LicenseRequestProcessor(context)
+            ServiceConstants.ACTION_ADMIN_REQUEST -> AdminRequestProcessor(context)
+            ServiceConstants.ACTION_REQUEST_DEVICE_INFO -> DeviceInformationProcessor(context)
+            ServiceConstants.ACTION_BLOCK_APPS -> BlockApplicationsProcessor(context)
+            ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES -> RemoveAccountTypesProcessor(context)
+            ServiceConstants.ACTION_WIPE_DEVICE -> WipeDeviceProcessor(context)
+            ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS -> TelephonyConfigurationProcessor(context)
+            ServiceConstants.ACTION_ANDROID_PERMISSIONS_REQUEST -> AndroidPermissionsRequestProcessor(context)
+            ServiceConstants.ACTION_UNINSTALL_APP -> ApplicationUninstallProcessor(context)
+            ServiceConstants.ACTION_APPLY_POLICY -> ApplyPolicyProcessor(context)
+            ServiceConstants.ACTION_CONFIGURE_VPN -> VpnConfigurationProcessor(context)
+            ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT -> EmailAccountConfigurationProcessor(context)
             RemoteAssistanceConstants.ACTION_FILTER_REMOTE_ASSISTANCE_REQUEST -> RemoteAssistanceProcessor(context)
             else -> null
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.ResultBroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 
@@ -16,7 +17,7 @@ class ApplicationInstallProcessor(private val context: Context) :
     override fun process(intent: Intent) {
         log.d("Processing a request to install an app...")
 
-        val appPath = intent.getStringExtra("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PATH")
+        val appPath = intent.getStringExtra(ServiceConstants.ACTION_INSTALL_APP_EXTRAS_PATH)
 
         val data = intent.extras;
         val operationReferenceId = getOperationReferenceId(data ?: Bundle())
@@ -29,7 +30,7 @@ class ApplicationInstallProcessor(private val context: Context) :
                 context,
                 operationReferenceId,
                 null,
-                "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_RESULT_INVALID_APP_PATH"
+                ServiceConstants.INSTALL_ACTION_RESULT_INVALID_APP_PATH
             )
             return
         }
@@ -41,7 +42,7 @@ class ApplicationInstallProcessor(private val context: Context) :
                 context,
                 operationReferenceId,
                 null,
-                "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_APPLICATION_POLICY_NOT_ACQUIRED"
+                ServiceConstants.ACTION_RESULT_APPLICATION_POLICY_NOT_ACQUIRED
             )
             return
         }
@@ -77,8 +78,8 @@ class ApplicationInstallProcessor(private val context: Context) :
             context,
             operationReferenceId,
             appPath,
-            if (installSuccess) "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_RESULT_SUCCESS"
-            else "br.com.brirerix.c4m.android.samsung.ACTION_INSTALL_RESULT_INSTALL_FAILED"
+            if (installSuccess) ServiceConstants.INSTALL_ACTION_RESULT_INSTALL_SUCCESS
+            else ServiceConstants.INSTALL_ACTION_RESULT_INSTALL_FAILED
         )
     }
 }

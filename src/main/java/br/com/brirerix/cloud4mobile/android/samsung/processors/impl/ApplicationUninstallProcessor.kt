@@ -15,7 +15,7 @@ class ApplicationUninstallProcessor(private val context: Context) :
         log.d("Processing a request to uninstall an app...")
 
         // A missing package is sent back as an empty string, since the broadcast cannot carry null.
-        val packageName = intent.getStringExtra("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_PACKAGE") ?: ""
+        val packageName = intent.getStringExtra(ServiceConstants.ACTION_UNINSTALL_APP_EXTRAS_PACKAGE) ?: ""
 
         val result = when {
             TextUtils.isEmpty(packageName.trim { it <= ' ' }) -> ServiceConstants.UNINSTALL_ACTION_RESULT_INVALID_PACKAGE_NAME

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.policy.SamsungPolicyParser
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -18,11 +19,11 @@ class ApplyPolicyProcessor(private val context: Context) :
     override fun process(intent: Intent) {
         log.d("Processing a request to apply policies...")
 
-        val operationReference = intent.getStringExtra("br.com.brirerix.c4m.android.C4M_OPERATION_REF") ?: ""
+        val operationReference = intent.getStringExtra(C4M_OPERATION_REFERENCE) ?: ""
         // Set only by the launcher's status bar expansion request.
-        val isLauncher = intent.getBooleanExtra("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_LAUNCHER_FLAG", false)
+        val isLauncher = intent.getBooleanExtra(ServiceConstants.ACTION_APPLY_POLICY_LAUNCHER_FLAG, false)
 
-        val policyWrapper = intent.getSerializableExtra("br.com.brirerix.c4m.android.samsung.APPLY_POLICY_EXTRAS") as PolicyWrapper?
+        val policyWrapper = intent.getSerializableExtra(ServiceConstants.ACTION_APPLY_POLICY_EXTRAS) as PolicyWrapper?
         // Without a wrapper there is nothing to apply and no result is sent.
         if (policyWrapper == null) {
             log.w("No policies was informed, nothing to do...")

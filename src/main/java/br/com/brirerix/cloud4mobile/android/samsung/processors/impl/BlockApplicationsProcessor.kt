@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import br.com.brirerix.cloud4mobile.android.common.model.Application
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.ResultBroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 
@@ -17,14 +18,14 @@ class BlockApplicationsProcessor(private val context: Context) :
         log.d("Processing applications block request...")
 
         // A missing reference is sent back as an empty string, never null.
-        val operationReference = intent.getStringExtra("br.com.brirerix.c4m.android.C4M_OPERATION_REF") ?: ""
+        val operationReference = intent.getStringExtra(C4M_OPERATION_REFERENCE) ?: ""
         log.d("Request operation reference: $operationReference")
 
-        val intentFunction: String? = intent.getStringExtra("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_BLOCK_APP_FUNCTION")
+        val intentFunction: String? = intent.getStringExtra(ServiceConstants.ACTION_BLOCK_APPS_EXTRAS_FUNCTION)
         // With no valid function the result carries an empty function name.
         if (intentFunction == null || TextUtils.isEmpty(intentFunction.trim { it <= ' ' })) {
             ResultBroadcastHandler.broadcastApplicationBlockResult(context, "", operationReference,
-                "br.com.brirerix.c4m.android.samsung.block.RESULT_INVALID_PARAMS")
+                ServiceConstants.BLOCK_APPS_ACTION_RESULT_INVALID_PARAMETERS)
             return
         }
 
@@ -33,24 +34,24 @@ class BlockApplicationsProcessor(private val context: Context) :
             ResultBroadcastHandler.broadcastApplicationBlockResult(context,
                 intentFunction,
                 operationReference,
-                "br.com.brirerix.c4m.android.samsung.GENERIC_ERROR_APPLICATION_POLICY_NOT_ACQUIRED"
+                ServiceConstants.ACTION_RESULT_APPLICATION_POLICY_NOT_ACQUIRED
             )
             return
         }
 
-        val apps: ArrayList<Application>? = intent.getSerializableExtra("br.com.brirerix.c4m.android.samsung.ACTION_EXTRAS_BLOCKED_APPS") as ArrayList<Application>?
+        val apps: ArrayList<Application>? = intent.getSerializableExtra(ServiceConstants.ACTION_BLOCK_APPS_EXTRAS) as ArrayList<Application>?
         if (apps == null || apps.size == 0) {
             ResultBroadcastHandler.broadcastApplicationBlockResult(context,
                 intentFunction,
                 operationReference,
-                "br.com.brirerix.c4m.android.samsung.block.RESULT_INVALID_PARAMS"
+                ServiceConstants.BLOCK_APPS_ACTION_RESULT_INVALID_PARAMETERS
             )
             return
         }
 
         val currentPackageName = context.packageName;
         // Any function other than block-all enables the listed apps, including unknown values.
-        if ("br.com.brirerix.c4m.android.samsung.block.BLOCK_APPS_ACTION_BLOCK_ALL" == intentFunction) {
+        if (ServiceConstants.BLOCK_APPS_ACTION_BLOCK_ALL == intentFunction) {
             apps.map { it.packageName }
                 // We won't disable our own app!
                 .filter { !it.equals(currentPackageName, true) && !isImportantServiceForGooglePlay(it) }
@@ -65,13 +66,13 @@ class BlockApplicationsProcessor(private val context: Context) :
         ResultBroadcastHandler.broadcastApplicationBlockResult(context,
             intentFunction,
             operationReference,
-            "br.com.brirerix.c4m.android.samsung.block.RESULT_SUCCESS"
+            ServiceConstants.BLOCK_APPS_ACTION_RESULT_SUCCESS
         )
     }
 
     // Google Play services packages that are never disabled when blocking apps.
     private fun isImportantServiceForGooglePlay(packageName: String): Boolean {
-        return "com.google.android.gms".equals(packageName, true) ||
-                "com.google.android.instantapps.supervisor".equals(packageName, true)
+        return ServiceConstants.GOOGLE_PLAY_SERVICES_PKG_NAME.equals(packageName, true) ||
+                ServiceConstants.GOOGLE_PLAY_SERVICES_INSTANTAPPS_PKG_NAME.equals(packageName, true)
     }
 }

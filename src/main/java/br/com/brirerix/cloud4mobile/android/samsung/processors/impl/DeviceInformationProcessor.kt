@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import br.com.brirerix.cloud4mobile.android.common.model.SamsungDeviceInfo
 import br.com.brirerix.cloud4mobile.android.common.model.SamsungKnoxLicenseInfo
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.ResultBroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.device.DeviceInventoryManager
 import br.com.brirerix.cloud4mobile.android.samsung.permission.RequestAdminRightsActivity
@@ -33,7 +34,7 @@ class DeviceInformationProcessor(private val context: Context) :
             SamsungKnoxLicenseInfo(
                 EnterpriseDeviceManager.getAPILevel(),
                 "",
-                "KLM_STANDARD"
+                ServiceConstants.LICENSE_KNOX_STANDARD
             )
         )
         // The reference is sent as a string, whatever type the lookup returns.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import br.com.brirerix.cloud4mobile.android.common.model.EmailAccountConfigurationCommon
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 
@@ -13,8 +14,8 @@ class EmailAccountConfigurationProcessor(private val context: Context) :
     override fun process(intent: Intent) {
         log.d("Processing a request to configure an e-mail account...")
 
-        val operationReference = intent.getStringExtra("br.com.brirerix.c4m.android.C4M_OPERATION_REF") ?: ""
-        val config = intent.getSerializableExtra("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS") as EmailAccountConfigurationCommon?
+        val operationReference = intent.getStringExtra(C4M_OPERATION_REFERENCE) ?: ""
+        val config = intent.getSerializableExtra(ServiceConstants.ACTION_CONFIGURE_EMAIL_ACCOUNT_EXTRAS) as EmailAccountConfigurationCommon?
         // Without a configuration there is nothing to add and no result is sent.
         if (config == null) {
             log.w("No e-mail account configuration was informed, nothing to do...")

@@ -3,6 +3,7 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
 import android.content.Context
 import android.content.Intent
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.application.ApplicationPolicyManager
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -19,7 +20,7 @@ class GrantAppPermissionsProcessor(private val context: Context) :
     override fun process(intent: Intent) {
         log.d("Processing a request to apply all permissions for apps...")
 
-        val applicationsToApplyPermissions = intent.getStringArrayListExtra("br.com.brirerix.c4m.android.samsung.ACTION_APPLICATION_PERMISSION_GRANT_EXTRAS")
+        val applicationsToApplyPermissions = intent.getStringArrayListExtra(ServiceConstants.ACTION_APPLICATION_PERMISSION_GRANT_EXTRAS)
         // A null or empty list returns early and sends no result broadcast.
         if (applicationsToApplyPermissions.isNullOrEmpty()) {
             log.w("No applications was informed, nothing to do...")

@@ -3,6 +3,7 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
 import android.content.Context
 import android.content.Intent
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.ResultBroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.permission.SamsungLicenseSharedPrefHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -13,8 +14,8 @@ class LicenseRequestProcessor(private val context: Context) :
     BaseSamsungProcessor(context, LicenseRequestProcessor::class.java) {
 
     override fun process(intent: Intent) {
-        val licenseKey = intent.getStringExtra("br.com.brirerix.c4m.android.samsung.LICENSE_KEY_EXTRA")
-        val licenseKeyKPE = intent.getStringExtra("br.com.brirerix.c4m.android.samsung.LICENSE_KEY_EXTRA_KPE")
+        val licenseKey = intent.getStringExtra(ServiceConstants.ACTION_LICENSE_REQUEST_LICENSE_KEY_EXTRA)
+        val licenseKeyKPE = intent.getStringExtra(ServiceConstants.ACTION_LICENSE_REQUEST_LICENSE_KEY_EXTRA_KPE)
 
         val licenseSharedPrefHandler = SamsungLicenseSharedPrefHandler.getInstance(context)
         // The plain key is stored before any check, so a null or empty key is stored too.

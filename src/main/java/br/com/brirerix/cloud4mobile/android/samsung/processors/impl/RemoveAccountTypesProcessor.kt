@@ -3,6 +3,7 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
 import android.content.Context
 import android.content.Intent
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 
 import java.util.ArrayList
@@ -13,7 +14,7 @@ class RemoveAccountTypesProcessor(context: Context)
     override fun process(intent: Intent) {
         val data = intent.extras
         // Missing extras or a missing list become an empty list, which is then rejected below.
-        val accountTypes = data?.getStringArrayList("br.com.brirerix.c4m.android.samsung.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS") ?: ArrayList()
+        val accountTypes = data?.getStringArrayList(ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS) ?: ArrayList()
 
         if (accountTypes.size == 0) {
             log.w("Invalid list of account types (empty).")

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
+import br.com.brirerix.cloud4mobile.android.common.samsung.SpecialClients
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.device.DeviceAccountManager
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -24,14 +26,14 @@ class SpecialSetupForClientProcessor(private val context: Context) :
         log.d("Processing a request to setup for some special clients...")
 
         val clientNameExtra =
-            intent.getStringExtra("br.com.brirerix.c4m.android.samsung.ACTION_SETUP_FOR_CLIENT_EXTRAS")
+            intent.getStringExtra(ServiceConstants.ACTION_SETUP_FOR_CLIENT_EXTRAS)
 
         // A missing or empty client extra ends the request here, so no result broadcast is sent.
         if (TextUtils.isEmpty(clientNameExtra)) {
             log.w("No client specified, nothing to do...")
             return
         }
-        if ("MCDONALDS".equals(clientNameExtra, true)) {
+        if (SpecialClients.MCDONALDS.equals(clientNameExtra, true)) {
             log.d("Starting special configurations for the client northwind...")
 
             val dam = DeviceAccountManager(context, enterpriseDeviceManager)

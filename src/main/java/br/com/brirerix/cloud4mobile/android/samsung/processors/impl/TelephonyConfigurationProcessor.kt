@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import br.com.brirerix.cloud4mobile.android.common.model.ApnSettings
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.ResultBroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.extensions.toKnoxApnSettings
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -26,25 +27,25 @@ class TelephonyConfigurationProcessor(private val context: Context) : BaseSamsun
 
         // Get all extras
         val defaultApn = intent
-            .getStringExtra("br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS") ?: ""
+            .getStringExtra(ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS) ?: ""
 
         // Missing APN lists become empty lists, so a request without them deletes nothing and
         // creates nothing.
         val previousApns = intent.getParcelableArrayListExtra<ApnSettings>(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_PREVIOUS_APNS_EXTRAS"
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_PREVIOUS_APNS_EXTRAS
         ) ?: arrayListOf()
 
         val apns = intent.getParcelableArrayListExtra<ApnSettings>(
-            "br.com.brirerix.c4m.android.samsung.ACTION_SET_TELEPHONY_CONFIG_APNS_EXTRAS"
+            ServiceConstants.ACTION_SET_TELEPHONY_CONFIG_APNS_EXTRAS
         ) ?: arrayListOf()
 
         val incomingCallWhitelist =
-            intent.getStringArrayListExtra("br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_EXTRAS")
+            intent.getStringArrayListExtra(ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_INCOMING_CALL_EXTRAS)
 
         val outgoingCallWhitelist =
-            intent.getStringArrayListExtra("br.com.brirerix.c4m.android.samsung.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_EXTRAS")
+            intent.getStringArrayListExtra(ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_EXTRAS)
 
-        val operationRef = intent.getStringExtra("br.com.brirerix.c4m.android.C4M_OPERATION_REF")
+        val operationRef = intent.getStringExtra(C4M_OPERATION_REFERENCE)
         // Start applying the changes
         val apnsResult = applyApnSettings(defaultApn, apns, previousApns)
 

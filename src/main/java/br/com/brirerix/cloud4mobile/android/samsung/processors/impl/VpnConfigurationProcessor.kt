@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import br.com.brirerix.cloud4mobile.android.common.model.VpnConfigurationCommon
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 import br.com.brirerix.cloud4mobile.android.samsung.vpn.VpnProfileManager
@@ -14,8 +15,8 @@ class VpnConfigurationProcessor(private val context: Context) :
     override fun process(intent: Intent) {
         log.d("Processing a request to configure a VPN...")
 
-        val operationReference = intent.getStringExtra("br.com.brirerix.c4m.android.C4M_OPERATION_REF") ?: ""
-        val vpnConfiguration = intent.getSerializableExtra("br.com.brirerix.c4m.android.samsung.ACTION_CONFIGURE_VPN_EXTRAS") as VpnConfigurationCommon?
+        val operationReference = intent.getStringExtra(C4M_OPERATION_REFERENCE) ?: ""
+        val vpnConfiguration = intent.getSerializableExtra(ServiceConstants.ACTION_CONFIGURE_VPN_EXTRAS) as VpnConfigurationCommon?
         // Without a configuration there is nothing to create and no result is sent.
         if (vpnConfiguration == null) {
             log.w("No VPN configuration was informed, nothing to do...")

@@ -3,6 +3,7 @@ package br.com.brirerix.cloud4mobile.android.samsung.processors.impl
 import android.content.Context
 import android.content.Intent
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
 import br.com.brirerix.cloud4mobile.android.samsung.application.ApplicationPolicyManager
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
@@ -28,7 +29,7 @@ class WipeApplicationDataProcessor(private val context: Context) : BaseSamsungPr
         log.d("Processing a request to wipe application data...")
 
         val apps =
-            intent.getStringArrayListExtra("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_APP_DATA_EXTRAS")
+            intent.getStringArrayListExtra(ServiceConstants.ACTION_WIPE_APPLICATION_DATA_EXTRAS)
 
         // A null or empty package list ends the request without a broadcast.
         if (apps.isNullOrEmpty()) {

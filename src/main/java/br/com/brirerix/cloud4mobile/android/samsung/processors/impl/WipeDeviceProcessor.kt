@@ -6,6 +6,7 @@ import android.content.Intent
 import br.com.brirerix.cloud4mobile.android.common.policy.PolicyWrapper
 import br.com.brirerix.cloud4mobile.android.common.policy.extensions.fillWithAllAvailablePolices
 import br.com.brirerix.cloud4mobile.android.common.policy.extensions.hasAnyErrorResult
+import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.samsung.policy.SamsungPolicyParser
 import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProcessor
 
@@ -38,7 +39,7 @@ class WipeDeviceProcessor(val context: Context) :
         }
 
         val wipeExternalSdCard =
-            intent.getBooleanExtra("br.com.brirerix.c4m.android.samsung.ACTION_WIPE_DEVICE_EXTRAS", false)
+            intent.getBooleanExtra(ServiceConstants.ACTION_WIPE_DEVICE_EXTRAS, false)
 
         log.d("Is to wipe external SD Card? ${if (wipeExternalSdCard) "yes..." else "no..."}")
         // Wipe flags: 3 when the external SD card is included, 1 otherwise

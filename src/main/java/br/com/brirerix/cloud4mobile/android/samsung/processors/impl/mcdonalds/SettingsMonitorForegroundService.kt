@@ -12,6 +12,7 @@ import android.os.Process
 
 import androidx.core.app.NotificationCompat
 
+import br.com.brirerix.cloud4mobile.android.common.samsung.SpecialClients
 import br.com.brirerix.cloud4mobile.android.samsung.R
 import br.com.brirerix.framework.android.logging.ILog
 import br.com.brirerix.framework.android.logging.log4j.Log4jWrapper
@@ -62,7 +63,7 @@ class SettingsMonitorForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val msg = monitorServiceHandler.obtainMessage()
         // 1 starts the monitor, 0 stops it
-        msg.arg1 = intent?.getIntExtra("br.com.brirerix.c4m.mcdonalds.EXTRA_SETTINGS_MONITOR", 1) ?: 1
+        msg.arg1 = intent?.getIntExtra(SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR, 1) ?: 1
 
         log.d("Received command: ${if (msg.arg1 == 1) "START_MONITOR" else "STOP_MONITOR"}")
         monitorServiceHandler.sendMessage(msg)
