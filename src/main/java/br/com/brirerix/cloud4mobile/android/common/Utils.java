@@ -73,7 +73,7 @@ public class Utils {
     }
 
     private static boolean isSamsungDeviceWithKnox(PackageManager pm) {
-        return packageExists(pm, "br.com.brirerix.cloud4mobile.android.samsung")
+        return packageExists(pm, SamsungServicesUtils.C4M_SAMSUNG_SERVICE_PACKAGE_NAME)
                 && SamsungServicesUtils.isSamsungDevice() && SamsungServicesUtils.isSupportedVersion();
     }
 

@@ -74,9 +74,9 @@ public class BroadcastHandler {
      * These status replies skip broadcastResult, so they carry no requested-action extra and use
      * their own action instead of the shared result action.
      */
-    public static void broadcastServiceStatusResponse(Context context, boolean status, boolean licenseStatus, boolean androidPermissionsStatus) {
+    public static void broadcastServiceStatusResponse(Context context, boolean adminStatus, boolean licenseStatus, boolean androidPermissionsStatus) {
         Intent it = new Intent(ServiceConstants.ACTION_STATUS_RESPONSE);
-        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ADMIN_STATUS_EXTRA, status);
+        it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ADMIN_STATUS_EXTRA, adminStatus);
         it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_LICENSE_STATUS_EXTRA, licenseStatus);
         it.putExtra(ServiceConstants.ACTION_STATUS_RESPONSE_ANDR_PERM_EXTRA, androidPermissionsStatus);
         context.sendBroadcast(it, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
@@ -148,14 +148,14 @@ public class BroadcastHandler {
      * The caller's bundle is changed in place, because the requested-action extra is written into
      * it before it is copied into the intent.
      */
-    private static void broadcastResult(Context context, final String reference, Bundle bundle) {
+    private static void broadcastResult(Context context, final String requestedAction, Bundle bundle) {
         final Intent intent = new Intent(ServiceConstants.BROADCAST_STATUS_FILTER);
         // A null bundle still sends a broadcast, carrying only the requested-action extra.
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (reference != null && !TextUtils.isEmpty(reference.trim())) {
-            bundle.putString(ServiceConstants.BROADCAST_STATUS_EXTRA_REQUESTED_ACTION, reference);
+        if (requestedAction != null && !TextUtils.isEmpty(requestedAction.trim())) {
+            bundle.putString(ServiceConstants.BROADCAST_STATUS_EXTRA_REQUESTED_ACTION, requestedAction);
         }
         intent.putExtras(bundle);
         context.sendBroadcast(intent, Manifest.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS);
@@ -177,11 +177,11 @@ public class BroadcastHandler {
         broadcastResult(context, ServiceConstants.ACTION_REQUEST_DEVICE_INFO_RESPONSE, bundle);
     }
 
-    public static void broadcastWipeResult(Context context, List<String> appsToWipe) {
+    public static void broadcastWipeResult(Context context, List<String> failedApps) {
         final Bundle bundle = new Bundle();
-        // This throws if appsToWipe is null; the list is copied because putStringArrayList needs
+        // This throws if failedApps is null; the list is copied because putStringArrayList needs
         // an ArrayList.
-        bundle.putStringArrayList(ServiceConstants.ACTION_WIPE_APPLICATION_DATA_EXTRAS, new ArrayList<>(appsToWipe));
+        bundle.putStringArrayList(ServiceConstants.ACTION_WIPE_APPLICATION_DATA_EXTRAS, new ArrayList<>(failedApps));
         broadcastResult(context, ServiceConstants.ACTION_WIPE_APPLICATION_DATA, bundle);
     }
 

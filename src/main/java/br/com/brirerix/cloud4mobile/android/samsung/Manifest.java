@@ -6,7 +6,7 @@ package br.com.brirerix.cloud4mobile.android.samsung;
 public final class Manifest {
 	public static final class permission {
 		/**
-		 * Declared here but not used by BroadcastHandler.
+		 * Required to start SamsungService.
 		 */
 		public static final String C4M_SAMSUNG_SERVICE = "br.com.brirerix.c4m.android.library.permission.C4M_SAMSUNG_SERVICE";
 		public static final String C4M_SAMSUNG_SERVICE_RECEIVE_STATUS = "br.com.brirerix.c4m.android.library.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS";

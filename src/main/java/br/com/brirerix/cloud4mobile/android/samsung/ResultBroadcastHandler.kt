@@ -30,7 +30,7 @@ internal object ResultBroadcastHandler {
         apnsWithFailure: ArrayList<String>,
         defaultApnsResult: Boolean,
         incomingCallRestrictionSuccessResult: Boolean,
-        outgoingCallCallRestrictionSuccessResult: Boolean,
+        outgoingCallRestrictionSuccessResult: Boolean,
         operationReference: String?
     ) {
         val bundle = Bundle()
@@ -57,7 +57,7 @@ internal object ResultBroadcastHandler {
         )
         bundle.putBoolean(
             ServiceConstants.ACTION_SET_PHONE_RESTRICTIONS_OUTGOING_CALL_RESULT,
-            outgoingCallCallRestrictionSuccessResult
+            outgoingCallRestrictionSuccessResult
         )
         // The reference is written under two keys so receivers reading either key get it.
         bundle.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference)

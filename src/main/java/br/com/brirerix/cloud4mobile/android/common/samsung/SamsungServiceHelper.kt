@@ -115,7 +115,7 @@ object SamsungServiceHelper {
 
     //endregion
 
-    //region Administration Resquest
+    //region Administration Request
 
     fun sendAdminRequest(context: Context) {
         // Requests with no payload pass a null bundle.
@@ -148,7 +148,7 @@ object SamsungServiceHelper {
         val requestServiceIntent = Intent(action)
         // Every request is an explicit intent bound to this one package, so only that app's
         // service can receive the action and its extras.
-        requestServiceIntent.setPackage("br.com.brirerix.cloud4mobile.android.samsung")
+        requestServiceIntent.setPackage(SamsungServicesUtils.C4M_SAMSUNG_SERVICE_PACKAGE_NAME)
         // A null bundle adds no extras; the intent then carries only the action.
         extras?.let { requestServiceIntent.putExtras(it) }
 
@@ -243,7 +243,7 @@ object SamsungServiceHelper {
         val extras = Bundle()
         // The wrapper holds a single STATUS_BAR_EXPANSION policy whose value is the enabled
         // argument.
-        val policiesWrapperList = PolicyWrapper().apply {
+        val policyWrapper = PolicyWrapper().apply {
             addPolicy(
                 PolicyData(
                     PolicyData.PolicyType.STATUS_BAR_EXPANSION,
@@ -252,7 +252,7 @@ object SamsungServiceHelper {
             )
         }
 
-        extras.putSerializable(ServiceConstants.ACTION_APPLY_POLICY_EXTRAS, policiesWrapperList)
+        extras.putSerializable(ServiceConstants.ACTION_APPLY_POLICY_EXTRAS, policyWrapper)
         extras.putString(BaseProcessor.C4M_OPERATION_REFERENCE, operationReference.toString())
         extras.putString(BaseProcessor.LEGACY_SAMSUNG_C4M_OPERATION_REFERENCE, operationReference.toString())
         // This flag marks the request as coming from the launcher, which sets it apart from a

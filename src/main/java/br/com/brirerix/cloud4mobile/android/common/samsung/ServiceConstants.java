@@ -13,9 +13,8 @@ public class ServiceConstants {
     // Status, license, admin and permission requests and their responses
     public static final String ACTION_LICENSE_REQUEST = NAMESPACE + "ACTION_LICENSE_REQUEST";
     /**
-     * Each value is a string that both sides of the service exchange must match exactly. Renaming
-     * a constant is safe, but changing its value breaks any peer that still sends or expects the
-     * old string.
+     * Each value is a string that both sides of the service exchange must match exactly; changing
+     * a value breaks any peer that still sends or expects the old string.
      */
     public static final String ACTION_LICENSE_RESPONSE = NAMESPACE + "ACTION_LICENSE_RESPONSE";
     public static final String ACTION_ADMIN_REQUEST = NAMESPACE + "ACTION_ADMIN_REQUEST";
@@ -52,8 +51,8 @@ public class ServiceConstants {
      */
     public static final String BROADCAST_STATUS_EXTRA_REQUESTED_ACTION = NAMESPACE + "ACTION_BROADCAST_EXTRAS_REQUESTED_ACTION";
     /**
-     * This is the only value here not built from NAMESPACE, because it names a permission rather
-     * than an action or extra. Receivers of the status broadcast are expected to hold it.
+     * Not built from NAMESPACE, because it names a permission rather than an action or extra.
+     * Receivers of the status broadcast are expected to hold it.
      */
     public static final String BROADCAST_STATUS_PERMISSION = "br.com.brirerix.c4m.android.library.permission.C4M_SAMSUNG_SERVICE_RECEIVE_STATUS";
 
@@ -133,7 +132,7 @@ public class ServiceConstants {
     public static final String ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_ALREADY_CONFIGURED = NAMESPACE + "ACTION_CONFIGURE_EMAIL_ACCOUNT_RESULT_ALREADY_CONFIGURED";
 
     /**
-     * No ACTION_SET_TELEPHONY_CONFIG action constant is declared, only keys and results for it.
+     * Keys and results of ACTION_SET_PHONE_RESTRICTIONS, which also carries the APN configuration.
      */
     public static final String ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS = NAMESPACE + "ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_EXTRAS";
     public static final String ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_RESULT = NAMESPACE + "ACTION_SET_TELEPHONY_CONFIG_DEFAULT_APN_RESULT";

@@ -76,8 +76,8 @@ class ApplicationPolicyManager(context: Context, edm: EnterpriseDeviceManager) {
         return failed
     }
 
-    fun grantAllDangerousApplicationPermissions(packageName: List<String>) {
-        packageName.forEach {
+    fun grantAllDangerousApplicationPermissions(packageNames: List<String>) {
+        packageNames.forEach {
             grantAllDangerousApplicationPermissions(it)
         }
     }

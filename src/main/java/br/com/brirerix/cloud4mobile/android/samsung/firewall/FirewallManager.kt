@@ -17,8 +17,8 @@ class FirewallManager(context: Context, edm: EnterpriseDeviceManager) {
 
     fun clearFilterRules(packageName: String): Boolean {
         log.d("Clearing firewall rules for '${packageName}'.")
-        val getResponse = firewall.getDomainFilterRules(arrayListOf(packageName))
-        val clearResponse = firewall.removeDomainFilterRules(getResponse)
+        val existingRules = firewall.getDomainFilterRules(arrayListOf(packageName))
+        val clearResponse = firewall.removeDomainFilterRules(existingRules)
         return clearResponse.filterNot { it.result == FirewallResponse.Result.SUCCESS }.isEmpty()
     }
 

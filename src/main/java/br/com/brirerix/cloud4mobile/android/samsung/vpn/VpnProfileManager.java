@@ -60,9 +60,8 @@ public class VpnProfileManager
         vpnProfile.dnsServers = vpnConfigurationCommon.getDnsServers();
         vpnProfile.searchDomains = vpnConfigurationCommon.getDnsSearchDomains();
 
-        String[] forwardingRoutes = vpnConfigurationCommon.getForwardingRoutes();
         // The route array is assigned as returned, with no copy or null check.
-        vpnProfile.forwardRoutes = forwardingRoutes;
+        vpnProfile.forwardRoutes = vpnConfigurationCommon.getForwardingRoutes();
 
         return vpnProfile;
     }

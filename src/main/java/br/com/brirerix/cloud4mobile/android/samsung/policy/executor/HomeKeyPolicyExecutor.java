@@ -27,10 +27,10 @@ public class HomeKeyPolicyExecutor extends SamsungPolicyExecutor {
         List<Integer> keys = new ArrayList<>();
         keys.add(KeyEvent.KEYCODE_HOME);
 
-        List<Integer> allowedKeys = kioskMode.allowHardwareKeys(keys, data.isEnabled());
+        List<Integer> changedKeys = kioskMode.allowHardwareKeys(keys, data.isEnabled());
 
         // A null list is the only failure checked here. An empty list is not treated as an error.
-        if (allowedKeys == null) {
+        if (changedKeys == null) {
             throw new Exception("Home key not configured.");
         }
     }

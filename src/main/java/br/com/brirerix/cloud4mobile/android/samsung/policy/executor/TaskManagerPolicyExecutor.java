@@ -38,11 +38,11 @@ public class TaskManagerPolicyExecutor extends SamsungPolicyExecutor
                 final boolean enable = policy.isEnabled();
                 // The returned list holds the keys the call actually changed. A null or empty list
                 // means neither the direct call nor the fallback took effect.
-                List<Integer> disabledKeys = kioskMode.allowHardwareKeys(hardwareKeys, enable);
-                if (disabledKeys != null && !disabledKeys.isEmpty())
+                List<Integer> changedKeys = kioskMode.allowHardwareKeys(hardwareKeys, enable);
+                if (changedKeys != null && !changedKeys.isEmpty())
                 {
                     // The first entry is logged because only one key was requested.
-                    log.d(disabledKeys.get(0) + " key successfully "
+                    log.d(changedKeys.get(0) + " key successfully "
                             + (enable ? "enabled" : "disabled"));
                 }
 

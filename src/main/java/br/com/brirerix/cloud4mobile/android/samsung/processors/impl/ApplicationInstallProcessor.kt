@@ -19,8 +19,7 @@ class ApplicationInstallProcessor(private val context: Context) :
 
         val appPath = intent.getStringExtra(ServiceConstants.ACTION_INSTALL_APP_EXTRAS_PATH)
 
-        val data = intent.extras;
-        val operationReferenceId = getOperationReferenceId(data ?: Bundle())
+        val operationReferenceId = getOperationReferenceId(intent.extras ?: Bundle())
         log.d("Operation reference: $operationReferenceId")
 
         // A path made only of whitespace or control characters counts as missing.

@@ -11,11 +11,7 @@ import br.com.brirerix.cloud4mobile.android.samsung.processors.BaseSamsungProces
 class GrantAppPermissionsProcessor(private val context: Context) :
     BaseSamsungProcessor(context, GrantAppPermissionsProcessor::class.java) {
 
-    /**
-     * Built at construction, so an absent enterprise device manager throws here rather than in
-     * process.
-     */
-    private val applicationPolicyManager = ApplicationPolicyManager(context, enterpriseDeviceManager!!)
+    private val applicationPolicyManager = ApplicationPolicyManager(context, enterpriseDeviceManager)
 
     override fun process(intent: Intent) {
         log.d("Processing a request to apply all permissions for apps...")

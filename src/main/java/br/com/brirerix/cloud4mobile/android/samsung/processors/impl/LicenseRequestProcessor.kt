@@ -27,10 +27,8 @@ class LicenseRequestProcessor(private val context: Context) :
             ResultBroadcastHandler.broadcastRequestLicenseAgreementResponse(context, false)
 
         } else {
-            val knoxEnterpriseLicenseManager: KnoxEnterpriseLicenseManager =
-                KnoxEnterpriseLicenseManager.getInstance(context)
             // No response is broadcast here; any result of the activation has to arrive elsewhere.
-            knoxEnterpriseLicenseManager.activateLicense(licenseKeyKPE);
+            KnoxEnterpriseLicenseManager.getInstance(context).activateLicense(licenseKeyKPE);
         }
     }
 }

@@ -12,9 +12,8 @@ class RemoveAccountTypesProcessor(context: Context)
     : BaseSamsungProcessor(context, RemoveAccountTypesProcessor::class.java) {
 
     override fun process(intent: Intent) {
-        val data = intent.extras
         // Missing extras or a missing list become an empty list, which is then rejected below.
-        val accountTypes = data?.getStringArrayList(ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS) ?: ArrayList()
+        val accountTypes = intent.extras?.getStringArrayList(ServiceConstants.ACTION_REMOVE_ACCOUNTS_TYPES_EXTRAS) ?: ArrayList()
 
         if (accountTypes.size == 0) {
             log.w("Invalid list of account types (empty).")

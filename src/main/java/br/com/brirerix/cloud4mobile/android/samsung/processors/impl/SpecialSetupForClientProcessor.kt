@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
+import br.com.brirerix.cloud4mobile.android.common.launcher.CommonLauncherUtils
 import br.com.brirerix.cloud4mobile.android.common.samsung.ServiceConstants
 import br.com.brirerix.cloud4mobile.android.common.samsung.SpecialClients
 import br.com.brirerix.cloud4mobile.android.samsung.BroadcastHandler
@@ -36,9 +37,9 @@ class SpecialSetupForClientProcessor(private val context: Context) :
         if (SpecialClients.MCDONALDS.equals(clientNameExtra, true)) {
             log.d("Starting special configurations for the client northwind...")
 
-            val dam = DeviceAccountManager(context, enterpriseDeviceManager)
-            dam.blockGoogleAccounts()
-            dam.blockOfficeAccounts()
+            val deviceAccountManager = DeviceAccountManager(context, enterpriseDeviceManager)
+            deviceAccountManager.blockGoogleAccounts()
+            deviceAccountManager.blockOfficeAccounts()
 
 
             // These restrictions are applied before the settings monitor starts, so the service
@@ -52,20 +53,20 @@ class SpecialSetupForClientProcessor(private val context: Context) :
 
             enterpriseDeviceManager.applicationPolicy
                 .applyRuntimePermissions(
-                    AppIdentity("br.com.brirerix.cloud4mobile.android.launcher", null),
+                    AppIdentity(CommonLauncherUtils.C4M_LAUNCHER_PACKAGE_NAME, null),
                     null,
                     1
                 )
 
             // Start the settings monitor service, passing along the received extras
-            val intentToStartServiceIntent =
+            val settingsMonitorIntent =
                 Intent(context, SettingsMonitorForegroundService::class.java)
 
             // When the incoming intent has no extras, an empty bundle is passed so the service
             // still gets a non-null set of extras.
-            intentToStartServiceIntent.putExtras(intent.extras ?: Bundle())
+            settingsMonitorIntent.putExtras(intent.extras ?: Bundle())
 
-            context.startService(intentToStartServiceIntent)
+            context.startService(settingsMonitorIntent)
 
             // The result broadcast is sent once the service start has been requested; it does not
             // wait for the service to run.

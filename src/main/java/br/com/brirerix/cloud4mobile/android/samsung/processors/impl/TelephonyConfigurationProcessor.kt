@@ -74,7 +74,7 @@ class TelephonyConfigurationProcessor(private val context: Context) : BaseSamsun
             apnsWithFailure = apnsResult.failedApns,
             defaultApnsResult = apnsResult.defaultApnSuccess,
             incomingCallRestrictionSuccessResult = incomingCallResult,
-            outgoingCallCallRestrictionSuccessResult = outgoingCallResult,
+            outgoingCallRestrictionSuccessResult = outgoingCallResult,
             operationReference = operationRef
         )
     }
@@ -186,15 +186,11 @@ class TelephonyConfigurationProcessor(private val context: Context) : BaseSamsun
             log.w("Error while creating the APN.", e)
             apnsIdMap[apn.name] = -1
         }
-        val apnCreationResult = (apnsIdMap[apn.name] ?: -1) >= 0
-        return apnCreationResult
+        return (apnsIdMap[apn.name] ?: -1) >= 0
     }
 
-    /**
-     * The parameter name says incoming, but this check is used for both whitelists.
-     */
-    private fun hasAnyNumberInWhitelist(incomingCallWhitelist: ArrayList<String>?): Boolean =
-        incomingCallWhitelist != null && incomingCallWhitelist.isNotEmpty()
+    private fun hasAnyNumberInWhitelist(whitelist: ArrayList<String>?): Boolean =
+        whitelist != null && whitelist.isNotEmpty()
 
     /**
      * Each number can be preceded by anything, e.g. ["010", "123"] gives ".*010|.*123"; an empty

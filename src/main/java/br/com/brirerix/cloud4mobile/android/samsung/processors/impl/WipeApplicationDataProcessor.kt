@@ -16,13 +16,9 @@ class WipeApplicationDataProcessor(private val context: Context) : BaseSamsungPr
     context,
     WipeApplicationDataProcessor::class.java
 ) {
-    /**
-     * Throws when the processor is built if enterpriseDeviceManager is null, not when a request is
-     * processed.
-     */
     private val applicationPolicyManager = ApplicationPolicyManager(
         context = context,
-        edm = enterpriseDeviceManager!!
+        edm = enterpriseDeviceManager
     )
 
     override fun process(intent: Intent) {

@@ -63,9 +63,9 @@ class SettingsMonitorForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val msg = monitorServiceHandler.obtainMessage()
         // 1 starts the monitor, 0 stops it
-        msg.arg1 = intent?.getIntExtra(SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR, 1) ?: 1
+        msg.arg1 = intent?.getIntExtra(SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR, SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_START) ?: SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_START
 
-        log.d("Received command: ${if (msg.arg1 == 1) "START_MONITOR" else "STOP_MONITOR"}")
+        log.d("Received command: ${if (msg.arg1 == SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_START) "START_MONITOR" else "STOP_MONITOR"}")
         monitorServiceHandler.sendMessage(msg)
 
         // The system recreates the service after it is killed and redelivers a start command.
@@ -95,13 +95,13 @@ class SettingsMonitorForegroundService : Service() {
          * This Handler is created while onCreate runs on the main thread, so the repeated
          * closeSettings ticks run on the main looper, not the service thread.
          */
-        private val monitorHandler = android.os.Handler()
+        private val monitorHandler = Handler()
 
         override fun handleMessage(msg: Message?) {
             // Any value other than 0 or 1 is ignored.
-            when (msg?.arg1 ?: 1) {
-                1 -> startMonitor()
-                0 -> stopMonitor()
+            when (msg?.arg1 ?: SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_START) {
+                SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_START -> startMonitor()
+                SpecialClients.MCDONALDS_EXTRAS_SETTINGS_MONITOR_STOP -> stopMonitor()
             }
         }
 
