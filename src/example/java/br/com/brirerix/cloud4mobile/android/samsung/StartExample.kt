@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start: the management agent's requests sent through the common library's client
+ * The management agent's requests sent through the common library's client
  * (SamsungServiceHelper) to the service on a Samsung device under Robolectric, where the user
  * accepts the device-admin screen; every broadcast the app sends is printed with its extras.
  * Run with `mvn -B -q -Pstart test-compile exec:exec`.

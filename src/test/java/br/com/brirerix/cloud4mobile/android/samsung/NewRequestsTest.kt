@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The requests that reach the service through SamsungServiceHelper, one job after another. */
+/** The requests that reach the service through SamsungServiceHelper, one after another. */
 @RunWith(RobolectricTestRunner::class)
 class NewRequestsTest {
 
